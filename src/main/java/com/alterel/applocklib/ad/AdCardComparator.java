@@ -13,12 +13,12 @@ class AdCardComparator implements Comparator {
         this.manager = manager;
     }
 
-    public int compare(CmNativeAd a, CmNativeAd b) {
+    public int compare(NativeAdWrapper a, NativeAdWrapper b) {
         return a.compareShowCount(b);
     }
 
     @Override
     public int compare(Object object1, Object object2) {
-        return this.compare((CmNativeAd) object1, (CmNativeAd) object2);
+        return this.compare((NativeAdWrapper) object1, (NativeAdWrapper) object2);
     }
 }

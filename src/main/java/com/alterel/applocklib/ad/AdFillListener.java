@@ -32,13 +32,13 @@ class AdFillListener implements NativeAdListener {
                 // Cover images are preloaded only when getType returns 1; the ad is cached either
                 // way.
                 if (DeviceAdminChecker.getType(AppLockLib.getContext()) == 1) {
-                    ImageLoader.getInstance().a(ad.getAdCoverImageUrl(), LockScreenAdManager.defaultImageOptions, new AdImageLoadListener(this));
+                    ImageLoader.getInstance().loadImage(ad.getAdCoverImageUrl(), LockScreenAdManager.defaultImageOptions, new AdImageLoadListener(this));
                 }
 
                 // Adds lock on the list itself, so anything reading primaryAds must synchronize on
                 // the same list.
                 synchronized(this.manager.primaryAds) {
-                    this.manager.primaryAds.add(new CmNativeAd(ad));
+                    this.manager.primaryAds.add(new NativeAdWrapper(ad));
                 }
 
                 ad = this.manager.primaryAdManager.getAd();

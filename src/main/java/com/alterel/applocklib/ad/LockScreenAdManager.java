@@ -13,7 +13,7 @@ import com.alterel.applocklib.bridge.AppLockLog;
 import com.alterel.applocklib.bridge.AppLockPref;
 import com.alterel.applocklib.report.AdDisplayReport;
 import com.alterel.applocklib.report.AdFetchReport;
-import com.alterel.applocklib.ui.lockscreen.newsfeed.NewsfeedConfig;
+import com.alterel.applocklib.ui.lockscreen.newsfeed.NewsFeedConfig;
 import com.alterel.applocklib.utils.AppLockUtils;
 import com.alterel.applocklib.utils.DeviceAdminChecker;
 import com.alterel.applocklib.utils.LogUtil;
@@ -22,7 +22,7 @@ import com.alterel.cloudconfig.CloudConfigReader;
 import com.cmcm.ads.core.NativeAd;
 import com.cmcm.ads.core.NativeAdListener;
 import com.cmcm.adsdk.NativeAdManager;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,24 +33,24 @@ import java.util.List;
 
 public class LockScreenAdManager {
 	private static Singleton<LockScreenAdManager> instanceHolder;
-	public static d_2 defaultImageOptions;
+	public static DisplayImageOptions defaultImageOptions;
 
 	static {
-		defaultImageOptions = new com.nostra13.universalimageloader.core.f().a((Drawable)null).d(true).a(false).c(true).a();
+		defaultImageOptions = new DisplayImageOptions.Builder().showImageOnLoading((Drawable)null).cacheInMemory(true).resetViewBeforeLoading(false).cacheOnDisk(true).build();
 	}
 
-	public static d_2 nativeAllocImageOptions;
+	public static DisplayImageOptions nativeAllocImageOptions;
 
 	static {
 		BitmapFactory.Options option = new BitmapFactory.Options();
 		enableNativeAlloc(option);
-		nativeAllocImageOptions = new com.nostra13.universalimageloader.core.f()
-				.a((Drawable) null).d(true)
-				.a(option)
-                .a(false)
-				.c(true)
-				.a(new com.nostra13.universalimageloader.core.b.b(50))
-				.a();
+		nativeAllocImageOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading((Drawable) null).cacheInMemory(true)
+				.decodingOptions(option)
+                .resetViewBeforeLoading(false)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(50))
+				.build();
 	}
 
 	public static void enableNativeAlloc(BitmapFactory.Options option) {
@@ -263,7 +263,7 @@ public class LockScreenAdManager {
 	}
 	
 	public static String getAdPlacementId(Context context) {
-		String channelId = AppLockUtils.getChannelId(context);
+		String channelId = AppLockUtils.getChannel(context);
 		if ("5001".equalsIgnoreCase(channelId)) {
 			return "1070";
 		} else if ("5006".equalsIgnoreCase(channelId)) {
@@ -294,7 +294,7 @@ public class LockScreenAdManager {
 			return null;
 		}
 		
-		String platformName = AppLockUtils.getChannelId(context);
+		String platformName = AppLockUtils.getChannel(context);
 		if ("5001".equalsIgnoreCase(platformName)) {
 			return new String[]{"1070100"/*secondary*/, "1070101"/*primary*/};
 		} else if ("5006".equalsIgnoreCase(platformName)) {
@@ -332,7 +332,7 @@ public class LockScreenAdManager {
 
 	// primary/secondary response judgement
 	public static boolean isPrimaryNetwork() {
-		return NewsfeedConfig.isPrimaryAdNetwork();
+		return NewsFeedConfig.isPrimaryAdNetwork();
 	}
 	
 	public static boolean isAdEnabled() {

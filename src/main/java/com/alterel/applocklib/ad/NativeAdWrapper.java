@@ -89,7 +89,7 @@ public class NativeAdWrapper implements INativeAd {
 	 */
 	@Override
 	public boolean isCoverReady() {
-		File f = com.nostra13.universalimageloader.core.g.a().d().a(getIconUrl());
+		File f = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(getIconUrl());
 		boolean ret = (null != f) && f.exists();
 		return ret;
 	}
@@ -102,11 +102,11 @@ public class NativeAdWrapper implements INativeAd {
 	@Override
 	public void displayCoverImage(ImageView imageView) {
 		imageView.setImageDrawable(null);
-		com.nostra13.universalimageloader.core.g.a().a(getIconUrl(), imageView, LockScreenAdManager.nativeAllocImageOptions, new CoverImageLoadingListener(this));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(getIconUrl(), imageView, LockScreenAdManager.nativeAllocImageOptions, new CoverImageLoadingListener(this));
 	}
 	@Override
 	public void displayBannerImage(ImageView imageView) {
-		com.nostra13.universalimageloader.core.g.a().a("https://files.example/banner.jpg", imageView);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(getBannerUrl(), imageView);
 	}
 
 	@Override

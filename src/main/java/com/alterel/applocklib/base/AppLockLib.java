@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.alterel.applocklib.bridge.AppLockLog;
 import com.alterel.applocklib.bridge.AppLockPref;
-import com.alterel.applocklib.bridge.CloudConfigState;
+import com.alterel.applocklib.bridge.InitFlag;
 import com.alterel.applocklib.core.service.AppLockServiceImpl;
 import com.alterel.applocklib.eventbus.AppStateEventBus;
 import com.alterel.applocklib.interfaces.IAppLockLib;
@@ -17,17 +17,17 @@ import com.alterel.applocklib.interfaces.INativeAd;
 import com.alterel.applocklib.interfaces.IPref;
 import com.alterel.applocklib.notification.NotificationHelper;
 import com.alterel.applocklib.report.AppLockInfocConfig;
-import com.alterel.applocklib.ui.lockscreen.newsfeed.NewsFeedStyle;
+import com.alterel.applocklib.ui.lockscreen.newsfeed.NewsFeedConfig;
 import com.alterel.applocklib.utils.PrivacyRiskAppHelper;
 import com.alterel.applocklib.utils.ProcessUtil;
 import com.alterel.applocklib.utils.Singleton;
 import com.alterel.cloudconfig.ProcessTypeResolver;
 import com.cm.kinfoc.core.KInfocClient;
 import com.cmcm.rtstub.RtStubManager;
-import com.ijinshan.cloudconfig.callback.CloudConfigCallbacks;
+import com.ijinshan.cloudconfig.api.CloudConfigRegistry;
 import com.ijinshan.cloudconfig.deepcloudconfig.DeepCloudConfigManager;
-import com.ijinshan.cloudconfig.deepcloudconfig.UnionCloudConfigManager;
-import com.ijinshan.cloudconfig.setup.CloudConfigSetup;
+import com.ijinshan.cloudconfig.deepcloudconfig.ConfigRepository;
+import com.ijinshan.cloudconfig.core.CloudConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
@@ -111,7 +111,7 @@ public class AppLockLib extends BaseAppLockLib {
                     ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
                     // Last-in-first-out, so the most recently requested images load first.
                     builder.tasksProcessingOrder(QueueProcessingType.LIFO);
-                    builder.a(50);
+                    builder.diskCacheFileCount(50);
                     ImageLoader.getInstance().init(builder.build());
                     sIsImageLoaderEnabled = true;
                 }
@@ -254,24 +254,24 @@ public class AppLockLib extends BaseAppLockLib {
     }
 
     private void initCloudConfig(boolean enableUnionCloudConfig, boolean loadAllCloudConfig) {
-        CloudConfigSetup.init(this.getAppContext());
+        CloudConfig.init(this.getAppContext());
         // The process type number, as a string, serves as the cloud config source channel.
         String sourceChannel = Integer.toString(ProcessTypeResolver.getProcessType(this.getAppContext()));
-        CloudConfigSetup.configure(sourceChannel, "com.alterel.applocksdk", false, true);
+        CloudConfig.registerPopConfig(sourceChannel, "com.alterel.applocksdk", false, true);
         DeepCloudConfigManager.getInstance().init(enableUnionCloudConfig, loadAllCloudConfig);
-        // Registered before loadAll, load and start are called.
-        CloudConfigCallbacks.register(new AppLockCloudConfigListener(this));
+        // Registered before start and the refreshes are called.
+        CloudConfigRegistry.register(new AppLockCloudConfigListener(this));
         if(loadAllCloudConfig) {
-            DeepCloudConfigManager.getInstance().loadAll();
+            DeepCloudConfigManager.getInstance().start();
         }
 
         if(enableUnionCloudConfig) {
-            UnionCloudConfigManager.getInstance().load();
+            ConfigRepository.getInstance().refresh();
         }
 
-        CloudConfigSetup.start();
-        if(CloudConfigState.isPending()) {
-            CloudConfigState.setPending(false);
+        CloudConfig.refresh();
+        if(InitFlag.isPending()) {
+            InitFlag.setPending(false);
         }
 
     }
@@ -291,7 +291,7 @@ public class AppLockLib extends BaseAppLockLib {
 
     @Override
     public boolean isUsingNewsFeedStyleAD() {
-        return NewsFeedStyle.isEnabled();
+        return NewsFeedConfig.isEnabled();
     }
 
     private void initNativeAdProvider() {

@@ -1,6 +1,6 @@
 package com.alterel.applocklib.base;
 
-import com.alterel.applocklib.ad.CmNativeAd;
+import com.alterel.applocklib.ad.NativeAdWrapper;
 import com.alterel.applocklib.ad.LockScreenAdManager;
 import com.alterel.applocklib.bridge.AppLockLog;
 import com.alterel.applocklib.bridge.AppLockPref;
@@ -20,7 +20,7 @@ class AppLockNativeAdProvider implements INativeAdProvider {
 
     @Override
     public INativeAd getAd() {
-        CmNativeAd ad = null;
+        NativeAdWrapper ad = null;
         // A stored value of 0 means unset, so the first ad request records the first launch time.
         if(AppLockPref.getIns().getFirstLaunchTime() == 0L) {
             AppLockPref.getIns().setFirstLaunchTime(System.currentTimeMillis());

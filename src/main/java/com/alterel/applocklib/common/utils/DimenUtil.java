@@ -1,0 +1,9 @@
+package com.alterel.applocklib.common.utils;
+
+import android.content.res.Resources;
+
+public class DimenUtil {
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

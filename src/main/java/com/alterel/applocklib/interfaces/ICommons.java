@@ -1,0 +1,5 @@
+package com.alterel.applocklib.interfaces;
+
+public interface ICommons {
+    String getAppVersionName();
+}

@@ -1,0 +1,40 @@
+package com.alterel.applocklib.base;
+
+import android.content.Context;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alterel.applocklib.utils.Singleton;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Test helper: Robolectric keeps static state between tests, so each test starts the library anew
+ * on its own application context.
+ */
+public class TestLib {
+    public static void reset() {
+        try {
+            set("sInstance", new AppLockLibFactory());
+            set("sInited", new AtomicBoolean(false));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Resets the library, sets the application context and initializes it, as a host does. */
+    public static Context start() {
+        reset();
+        Context context = ApplicationProvider.getApplicationContext();
+        AppLockLib.setAppContext(context);
+        AppLockLib.initialize();
+        return context;
+    }
+
+    private static void set(String name, Object value) throws ReflectiveOperationException {
+        Field field = AppLockLib.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

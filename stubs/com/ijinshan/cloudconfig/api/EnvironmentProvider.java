@@ -1,0 +1,12 @@
+// Stands in for the cloud config SDK's view of the app it serves.
+package com.ijinshan.cloudconfig.api;
+
+public interface EnvironmentProvider {
+    String getVersionName();
+
+    String getPackageName2();
+
+    String getExtra();
+
+    String getProcessType();
+}
