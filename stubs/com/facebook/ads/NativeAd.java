@@ -17,8 +17,8 @@ public class NativeAd implements Ad {
     public NativeAd(String title, String body, String coverUrl, String iconUrl, String socialContext, String callToAction, double rating) {
         this.title = title;
         this.body = body;
-        this.cover = coverUrl == null ? null : new Image(coverUrl);
-        this.icon = iconUrl == null ? null : new Image(iconUrl);
+        this.cover = new Image(coverUrl);
+        this.icon = new Image(iconUrl);
         this.socialContext = socialContext;
         this.callToAction = callToAction;
         this.rating = rating > 0 ? new Rating(rating) : null;

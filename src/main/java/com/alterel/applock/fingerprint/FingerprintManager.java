@@ -108,14 +108,17 @@ public class FingerprintManager {
         return new FingerprintHandle(listener);
     }
 
-    /** Starts a session for the listener of the last handle created, unless one is running. */
+    /**
+     * Starts a session, unless one is running, for the listener of the last handle created; results
+     * go to whichever listener is registered when they arrive.
+     */
     public void startIdentify(boolean restart) {
         startIdentify(listener, restart);
     }
 
     public synchronized void startIdentify(FingerprintListener listener, boolean restart) {
         this.listener = listener;
-        if (listener == null || (session != null && !restart) || isLockedOut() || !isInitialized()) {
+        if ((session != null && !restart) || isLockedOut() || !isInitialized()) {
             return;
         }
         cancelSession();
@@ -156,7 +159,7 @@ public class FingerprintManager {
         }
     }
 
-    /** Results of one session; those of a session already stopped or replaced are dropped. */
+    /** Results of one session; those of a session already stopped or replaced, or with no listener, are dropped. */
     private class SessionCallback extends android.hardware.fingerprint.FingerprintManager.AuthenticationCallback {
         private final CancellationSignal signal;
 
@@ -168,7 +171,7 @@ public class FingerprintManager {
         public void onAuthenticationSucceeded(android.hardware.fingerprint.FingerprintManager.AuthenticationResult result) {
             FingerprintListener target;
             synchronized (FingerprintManager.this) {
-                if (signal != session) {
+                if (signal != session || listener == null) {
                     return;
                 }
                 session = null;
@@ -185,7 +188,7 @@ public class FingerprintManager {
             FingerprintListener target;
             boolean lockedOut;
             synchronized (FingerprintManager.this) {
-                if (signal != session) {
+                if (signal != session || listener == null) {
                     return;
                 }
                 target = listener;
@@ -209,7 +212,7 @@ public class FingerprintManager {
             boolean lockedOut = errorCode == android.hardware.fingerprint.FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
                     || errorCode == android.hardware.fingerprint.FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT;
             synchronized (FingerprintManager.this) {
-                if (signal != session) {
+                if (signal != session || listener == null) {
                     return;
                 }
                 session = null;

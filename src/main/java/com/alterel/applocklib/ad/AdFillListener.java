@@ -41,7 +41,7 @@ class AdFillListener implements NativeAdListener {
                     this.manager.primaryAds.add(new NativeAdWrapper(ad));
                 }
 
-                ad = this.manager.primaryAdManager.getAd();
+                ad = this.manager.primaryAds.size() < 10 ? this.manager.primaryAdManager.getAd() : null;
             }
 
         }

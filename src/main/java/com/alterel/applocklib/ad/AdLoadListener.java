@@ -28,7 +28,7 @@ class AdLoadListener implements NativeAdListener {
 				synchronized (manager.secondaryAds) {
 					manager.secondaryAds.add(new NativeAdWrapper(nativeAd));
 				}
-				nativeAd = adManager.getAd();
+				nativeAd = manager.secondaryAds.size() < 10 ? adManager.getAd() : null;
 			}
 		}
 	}

@@ -235,6 +235,7 @@ public class LockScreenAdManager {
 				if (ad.isValid()) {
 					if (AppLockLog.VERBOSE)
 						Log.e("NativeAdMgr", "Get valid ad " + ad.getTitle());
+					AppLockPref.getIns().setADDisplayTimes(AppLockPref.getIns().getADDisplayTimes() + 1);
 					currentAd = ad;
 					ad.incrementShowCount();
 					return ad;

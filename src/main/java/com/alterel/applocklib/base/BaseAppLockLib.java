@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alterel.applocklib.bridge.AppLockPref;
+import com.alterel.applocklib.core.service.AppLockServiceImpl;
 import com.alterel.applocklib.interfaces.IAppLockLib;
 import com.alterel.applocklib.interfaces.ICommons;
 import com.alterel.applocklib.interfaces.INativeAdProvider;
 import com.alterel.applocklib.interfaces.IPref;
 import com.alterel.applocklib.utils.AppBuildInfo;
+import com.alterel.applocklib.utils.RecommendToken;
+
+import java.util.Arrays;
 
 /**
  * Holds what the host plugs into the library: its context, service class, settings store and ad
@@ -91,18 +95,42 @@ public abstract class BaseAppLockLib implements IAppLockLib {
         }
     }
 
-    // ISSUE-8 (helper): the three bodies below get their behaviour from the providers issue.
+    /**
+     * An installed privacy-risk app, not white-listed nor locked yet, while no other app-lock app
+     * is active, ranks before this one or holds a valid recommend token.
+     */
     @Override
     public boolean isRecommendableForApp(Context context, String packageName, int scene) {
-        return false;
+        String locked = AppLockPref.getIns().getApplockPackageList();
+        if(packageName == null || getWhiteApps().contains(packageName) || this.mPackageInfoLoader == null || this.mPackageInfoLoader.load(packageName) == null
+                || (locked != null && Arrays.asList(locked.split(",")).contains(packageName)) || !getAllPrivacyRiskApps(context).contains(packageName)) {
+            return false;
+        }
+
+        if(ActiveProviderHelper.findActiveProvider() != null || !context.getPackageName().equals(ActiveProviderHelper.findBestPriorityProvider().packageName)) {
+            return false;
+        }
+
+        RecommendToken token = ActiveProviderHelper.findValidRecommendToken();
+        return token == null || token.isSelf;
     }
 
+    /** This app when its app lock is on, else the app-lock app whose provider says it is active. */
     @Override
     public String getAppLockEnabledHostPkg(Context context) {
-        return null;
+        if(AppLockPref.getIns().isAppLockEnabled()) {
+            return context.getPackageName();
+        }
+
+        ActiveProviderInfo info = ActiveProviderHelper.findActiveProvider();
+        return info == null ? null : info.packageName;
     }
 
+    /** A boot ends, as a screen off does, the unlocks that last until the screen goes off. */
     @Override
     public void onSystemBootCompleted(Context context) {
+        if(AppLockPref.getIns().isAppLockEnabled()) {
+            getService().handleIntent(new Intent().putExtra(AppLockServiceImpl.EXTRA_COMMAND, AppLockServiceImpl.COMMAND_SCREEN_OFF));
+        }
     }
 }

@@ -76,6 +76,9 @@ public class AppLockPref {
 
     public boolean isSafeQuestionSet() { return !TextUtils.isEmpty(getSafeQuestionId()); }
 
+    public boolean isUniversalLock() { return getBoolean("universal_lock", false); }
+    public void setUniversalLock(boolean universal) { putBoolean("universal_lock", universal); }
+
     public boolean isActivated() { return getBoolean("activated", false); }
     public void setActivated(boolean activated) { putBoolean("activated", activated); }
 

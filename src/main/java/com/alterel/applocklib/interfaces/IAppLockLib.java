@@ -30,6 +30,8 @@ public interface IAppLockLib {
 
     void plugINativeAdProvider(INativeAdProvider provider);
 
+    INativeAdProvider getNativeAdProvider();
+
     boolean isUsingNewsFeedStyleAD();
 
     boolean isRecommendableForApp(Context context, String packageName, int scene);

@@ -60,6 +60,8 @@ public class VerifyUserDialog {
         this.fingerprintCallback = new FingerprintCallback(this);
         this.context = AppLockLib.getContext();
         this.rootLayout = (RelativeLayout)rootLayout.findViewById(ResourceUtil.getId(this.context, "applock_setting_root_layout"));
+        this.disableLock = disableLock;
+        this.callback = callback;
         // The saved preference picks the mode: the pattern layout unless a passcode is in use, in
         // which case the PIN layout and keypad are built.
         if(!AppLockPref.getIns().getUsePasscode()) {
@@ -78,9 +80,6 @@ public class VerifyUserDialog {
             TextView hintView = (TextView)this.layout.findViewById(R.id.txt_finger_print_hint);
             this.setupFingerprintHint(hintView);
         }
-
-        this.disableLock = disableLock;
-        this.callback = callback;
     }
     
     /**

@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alterel.applocklib.interfaces.IAppLockLib;
 
@@ -24,7 +24,7 @@ public class AppLockLibStartTest {
         } catch (RuntimeException expected) {
         }
 
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         AppLockLib.setAppContext(context);
         IAppLockLib lib = AppLockLib.initialize();
         assertSame(lib, AppLockLib.initialize());

@@ -2,7 +2,7 @@ package com.alterel.applocklib.base;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alterel.applocklib.utils.Singleton;
 
@@ -26,7 +26,7 @@ public class TestLib {
     /** Resets the library, sets the application context and initializes it, as a host does. */
     public static Context start() {
         reset();
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         AppLockLib.setAppContext(context);
         AppLockLib.initialize();
         return context;

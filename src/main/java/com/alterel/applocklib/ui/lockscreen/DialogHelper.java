@@ -106,13 +106,13 @@ public class DialogHelper {
                     AppLockDialogFactory.createMessageDialog(context, 
                             new ForgotPasswordCallback(this, listener))
                             .setButtonBackground(ResourceUtil.getDrawableId("applock_btn_submit_bg"))
-                            .setButtonTextColor(Color.WHITE).setButtonText(context.getString(ResourceUtil.getStringId("al_clean_dialog_btn_continue")))
+                            .setButtonTextColor(Color.WHITE).setPositiveText(context.getString(ResourceUtil.getStringId("al_clean_dialog_btn_continue")))
                             .setCancelable(true)
-                            .setCanceledOnTouchOutside(true)
+                            .setOutsideCancelable(true)
                             .setMessageGravity(Gravity.LEFT)
                             .setMessageColor(Color.BLACK)
                             .setTitle(context.getString((AppLockPref.getIns().getUsePasscode()? ResourceUtil.getStringId("al_forget_pattern"):ResourceUtil.getStringId("al_forget_pattern"))))
-                            .setMessage((AppLockPref.getIns().getUsePasscode()? ResourceUtil.getStringId("al_dialog_confirm_credentials_content"):ResourceUtil.getStringId("al_dialog_confirm_credentials_content")))
+                            .setMessageRes((AppLockPref.getIns().getUsePasscode()? ResourceUtil.getStringId("al_dialog_confirm_credentials_content"):ResourceUtil.getStringId("al_dialog_confirm_credentials_content")))
                             .show();
         }
     }
@@ -128,8 +128,8 @@ public class DialogHelper {
         } else {
             dialog = 
                AppLockDialogFactory.createMessageDialog(context, (DialogCallback) null)
-                    .setCancelable(true).setCanceledOnTouchOutside(false)
-                    .setButtonText(context.getString(ResourceUtil.getStringId("al_btn_ok")))
+                    .setCancelable(true).setOutsideCancelable(false)
+                    .setPositiveText(context.getString(ResourceUtil.getStringId("al_btn_ok")))
                     .setTitle(context.getString(AppLockPref.getIns().getUsePasscode()? ResourceUtil.getStringId("al_forget_pattern"):ResourceUtil.getStringId("al_forget_pattern")))
                     .setMessageGravity(Gravity.LEFT)
                     .setMessageColor(Color.BLACK);
@@ -138,9 +138,9 @@ public class DialogHelper {
             // The message holds HTML markup. If parsing throws, the resource id is set as plain
             // text instead.
             try {
-                dialog.setMessageText(Html.fromHtml(context.getString(stringId)));
+                dialog.setMessage(Html.fromHtml(context.getString(stringId)));
             } catch (Exception e) {
-                dialog.setMessage(stringId);
+                dialog.setMessageRes(stringId);
             }
             dialog.show();
         }
@@ -162,16 +162,16 @@ public class DialogHelper {
         dismissDialog();
         dialog = 
                 AppLockDialogFactory.createMessageDialog(context, new FirstUnlockCallback(this, listener, packageName))
-                .setButtonText(context.getString(ResourceUtil.getStringId("al_btn_ok")))
-                .setCanceledOnTouchOutside(false).setCancelable(true)
+                .setPositiveText(context.getString(ResourceUtil.getStringId("al_btn_ok")))
+                .setOutsideCancelable(false).setCancelable(true)
                 .setTitle(context.getString(ResourceUtil.getStringId("al_first_time_unlock_title")));
 
         try {
-            dialog.setMessageText(Html.fromHtml(String.format(
+            dialog.setMessage(Html.fromHtml(String.format(
                     context.getString(ResourceUtil.getStringId("al_first_time_unlock_message")))));
         } catch (Exception e) {
             LogUtil.log("AppLock.DialogHelper", "Failed to set html format for " + "intl_applock_first_time_unlock_message" + ". e:" +e.toString());
-            dialog.setMessage(ResourceUtil.getStringId("al_first_time_unlock_message"));
+            dialog.setMessageRes(ResourceUtil.getStringId("al_first_time_unlock_message"));
         }
         // Stored before show(), so the action is in place even if showing throws below.
         pendingAction =
@@ -180,7 +180,7 @@ public class DialogHelper {
         try {
             dialog.show();
         } catch (Throwable t) {
-            if (AppLockLog.debug)
+            if (AppLockLog.DEBUG)
                 AppLockLog.log("AppLock.DialogHelper","Fail to show dialog");
         }
     }

@@ -38,7 +38,7 @@ class LockModeSelectListener implements LockOptionListener {
         // Saved before the lock service is notified of the change.
         AppLockPref.getIns().setGlobalLockMode(mode.getValue());
 
-        if (AppLockLog.debug)
+        if (AppLockLog.DEBUG)
             LogUtil.log("AppLock.DialogHelper","setLockMode: " + mode + " for: " + packageName);
         LockServiceHelper.onLockModeChanged();
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.alterel.applocklib.base.AppLockLib;
 import com.alterel.applocklib.bridge.AppLockLog;
 import com.alterel.applocklib.bridge.AppLockPref;
-import com.alterel.applocklib.common.util.DensityUtil;
+import com.alterel.applocklib.utils.DensityUtil;
 import com.alterel.applocklib.utils.AppLockUtils;
 import com.alterel.applocklib.utils.LogUtil;
 import com.alterel.applocklib.utils.ResourceUtil;
@@ -49,20 +49,20 @@ public class LockScreenWindow extends SystemWindow {
      * already exist because it is not null-checked here.
      */
     public void onScreenOff() {
-        if (AppLockLog.debug)
+        if (AppLockLog.DEBUG)
             AppLockLog.log("AppLock.LockService", "onScreenOff");
         notifyHostClosing();
-        lockScreenView.onScreenTurnedOff();
+        lockScreenView.onScreenOff();
     }
 
     public void onResumeWindow() {
-        if (AppLockLog.debug)
+        if (AppLockLog.DEBUG)
             AppLockLog.log("AppLock.LockService", "onResumeWindow");
-        lockScreenView.onWindowResumed();
+        lockScreenView.onResumeLockScreen();
     }
 
     private void initLockView() {
-        if (AppLockLog.debug)
+        if (AppLockLog.DEBUG)
             AppLockLog.log("AppLock.LockService", "AppLockWindow initView");
         final DisplayMetrics dm = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(dm);
@@ -84,7 +84,7 @@ public class LockScreenWindow extends SystemWindow {
         lockScreenView = host.createLockView(windowView); 
         lockScreenView.setLockScreenListener(windollListener);
         ((RelativeLayout.LayoutParams)lockScreenView.getLayoutParams()).topMargin = DensityUtil.getTopOffset();
-        if (AppLockLog.debug)
+        if (AppLockLog.DEBUG)
             AppLockLog.log("AppLock.LockService", "AppLockWindow initView end");
     }
 
@@ -94,8 +94,8 @@ public class LockScreenWindow extends SystemWindow {
         // Re-arms leaveLockScreen so a new closing animation can play.
         closing = false;
         if (lockScreenView != null) {
-            lockScreenView.onWindowShown();
-            lockScreenView.resetState(true, false);
+            lockScreenView.resetBackKey();
+            lockScreenView.onShow(true, false);
         }
         if (windowView != null) {
             windowView.setOnKeyListener(onKeyListener);
@@ -137,7 +137,7 @@ public class LockScreenWindow extends SystemWindow {
      * binds an empty package name.
      */
     public void showForAppLock(final ComponentName component, final boolean isFinishFirst) {
-        if (AppLockLog.debug)
+        if (AppLockLog.DEBUG)
             AppLockLog.log("AppLock.LockService", "showForAppLock " + component);
         if (!viewInitialized) {
             initWindowView();
@@ -157,9 +157,9 @@ public class LockScreenWindow extends SystemWindow {
                     packageName = component.getPackageName();
                 }
                 lockScreenView.setMode();
-                lockScreenView.bindPackage(packageName);
+                lockScreenView.onPackageSet(packageName);
                 lockScreenView.setLockPackageName(component);
-                lockScreenView.resetState(true, false);
+                lockScreenView.onShow(true, false);
                 lastLockedComponent = component;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -175,7 +175,7 @@ public class LockScreenWindow extends SystemWindow {
     public void hideWindow() {
         notifyHostClosing();
         if (lockScreenView != null) {
-            lockScreenView.onWindowHidden();
+            lockScreenView.onHide();
         }
         if (windowView != null) {
             windowView.setOnKeyListener(null);
@@ -233,7 +233,7 @@ public class LockScreenWindow extends SystemWindow {
                 closing = true;
                 //start a closing animation
                 
-                lockScreenView.playClosingAnimation(new LeaveCallback(){
+                lockScreenView.closeLayout(new LeaveCallback(){
 
                     @Override
                     public void onLeaveFinished(boolean success) {
@@ -246,7 +246,7 @@ public class LockScreenWindow extends SystemWindow {
                     callback.onLeaveFinished(false);
                 }
             }
-            if (AppLockLog.verbose)
+            if (AppLockLog.VERBOSE)
                 LogUtil.log("AppLock.LockService","AppLockWindow.leaveLockScreen");
             // Posted on every animated call, even when an animation is already running, so the
             // window hides 500 ms later whether or not the animation has finished.
@@ -259,8 +259,8 @@ public class LockScreenWindow extends SystemWindow {
      */
     public void leaveLockScreenImmediately() {
         hideWindow();
-        lockScreenView.onLeftImmediately();
-        if (AppLockLog.verbose)
+        lockScreenView.onRelease();
+        if (AppLockLog.VERBOSE)
             LogUtil.log("AppLock.LockService","AppLockWindow.leaveLockScreenImmediately");
         if (unlockCallback != null)
             unlockCallback.onLockScreenLeft();
@@ -282,7 +282,7 @@ public class LockScreenWindow extends SystemWindow {
                 viewInitialized = true;
             }
         } catch (Exception e) {
-            if (AppLockLog.verbose)
+            if (AppLockLog.VERBOSE)
                 LogUtil.log("AppLock.LockService","Failed to init AppLock window view, e:"+e.toString());
             e.printStackTrace();
         }
@@ -308,14 +308,14 @@ public class LockScreenWindow extends SystemWindow {
                 System.gc(); //to reduce the memory usage
             }
         } catch (Exception e) {
-            if (AppLockLog.verbose)
+            if (AppLockLog.VERBOSE)
                 LogUtil.log("AppLock.LockService","Failed to clear view object, e:"+e.toString());
         }
     }
 
     public void setViewMode(int mode) {
         if (lockScreenView != null) {
-            lockScreenView.changeMode(mode);
+            lockScreenView.onStateChanged(mode);
         }
     }
 

@@ -66,7 +66,7 @@ public class SystemWindow {
     }
 
     public synchronized void hideWindow() {
-        if (AppLockLog.verbose)
+        if (AppLockLog.VERBOSE)
             AppLockLog.log("AppLock.sysWindow","Hide Window, has show %s " ,shown);
         // Removes the view only if it was added. shown is cleared only after removeView succeeds,
         // so a failed removal leaves it true.
@@ -76,10 +76,10 @@ public class SystemWindow {
                 windowManager.removeView(windowView);
                 postHideCallback();
                 shown = false;
-                if (AppLockLog.verbose)
+                if (AppLockLog.VERBOSE)
                     AppLockLog.log("AppLock.sysWindow","Window hide");
             } catch (Exception e) {
-                if (AppLockLog.verbose)
+                if (AppLockLog.VERBOSE)
                     AppLockLog.log("AppLock.sysWindow","Window hide failed: ",e);
             }
         }
@@ -97,7 +97,7 @@ public class SystemWindow {
     }
 
     public synchronized void showWindow() {
-        if (AppLockLog.verbose)
+        if (AppLockLog.VERBOSE)
             AppLockLog.log("AppLock.sysWindow","Show Window , has show %s " ,shown);
         // shown prevents adding the view twice, and it is set only after addView succeeds.
         if(!shown && windowView != null && windowManager != null && layoutParams != null){
@@ -106,10 +106,10 @@ public class SystemWindow {
                 updateWindowType();
                 windowManager.addView(windowView, layoutParams);
                 shown = true;
-                if (AppLockLog.verbose)
+                if (AppLockLog.VERBOSE)
                     AppLockLog.log("AppLock.sysWindow","Window showed");
             } catch (Exception e) {
-                if (AppLockLog.verbose)
+                if (AppLockLog.VERBOSE)
                     AppLockLog.log("AppLock.sysWindow","Window show failed : ", e);
             }
         }

@@ -1,5 +1,7 @@
 package com.alterel.applocklib.ui.lockscreen;
 
+import android.view.ViewGroup;
+
 import com.alterel.applocklib.ui.ScreenStateListener;
 
 /**
@@ -17,4 +19,10 @@ public interface WindowListener {
     public void closeToLauncher();
 
     public void setHostCallback(ScreenStateListener listener);
+
+    public void disableLock(String pkg, ViewGroup options);
+
+    public void openLockSettings(ViewGroup options);
+
+    public void openSafeQuestion();
 }

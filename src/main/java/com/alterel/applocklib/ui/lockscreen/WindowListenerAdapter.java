@@ -2,9 +2,16 @@ package com.alterel.applocklib.ui.lockscreen;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.alterel.applocklib.ui.AppLockLockSettingView;
+import com.alterel.applocklib.ui.Dismissable;
 import com.alterel.applocklib.ui.ScreenStateListener;
+import com.alterel.applocklib.ui.VerifyUserDialog;
 import com.alterel.applocklib.utils.LogUtil;
+import com.alterel.applocklib.utils.ResourceUtil;
 import com.alterel.intruder.ui.IntruderSelfiePhotoGridActivity;
 
 /**
@@ -55,11 +62,45 @@ class WindowListenerAdapter implements WindowListener {
     @Override
     public void closeToLauncher() {
         LogUtil.startLauncher(window.context2);
+        window.leaveLockScreen(ILockScreenView.ClosingAnimation.Other, null);
         LogUtil.log("AppLock.LockService","AppLockWindow.closeLockScreen startActivity for launcher");
     }
 
     @Override
     public void setHostCallback(ScreenStateListener callback) {
         window.host.setCallback(callback);
+    }
+
+    /**
+     * The user verifies over the lock screen; verified, the app leaves the locked list and is entered.
+     */
+    @Override
+    public void disableLock(String pkg, ViewGroup options) {
+        View root = LayoutInflater.from(window.context2).inflate(ResourceUtil.getLayoutRes("applock_setting_root"), options, false);
+        options.addView(root);
+        new VerifyUserDialog(root, true, new DisableLockCallback(root, pkg, new HostUnlockCallback((LockScreenController) window.host, pkg)));
+    }
+
+    /**
+     * The lock settings show over the lock screen; leaving them resumes the lock screen.
+     */
+    @Override
+    public void openLockSettings(final ViewGroup options) {
+        final AppLockLockSettingView settingView = (AppLockLockSettingView) LayoutInflater.from(window.context2)
+                .inflate(ResourceUtil.getLayoutRes("applock_lock_setting_view"), options, false);
+        options.addView(settingView);
+        final HostCancelCallback cancelCallback = new HostCancelCallback((LockScreenController) window.host);
+        settingView.setDismissListener(new Dismissable() {
+            @Override
+            public void dismiss() {
+                options.removeView(settingView);
+                cancelCallback.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void openSafeQuestion() {
+        new DialogHelper(window.context2).openPasswordReset();
     }
 }

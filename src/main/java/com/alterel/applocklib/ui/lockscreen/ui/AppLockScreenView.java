@@ -48,6 +48,8 @@ import com.alterel.applocklib.ui.lockscreen.logic.NewsFeedLogic.PageStatUtil;
 import com.alterel.applocklib.ui.lockscreen.logic.NewsFeedLogic.PageStatUtil.LeaveReason;
 import com.alterel.applocklib.ui.lockscreen.logic.ProgressLogic;
 import com.alterel.applocklib.ui.lockscreen.logic.ScreenLogic;
+import com.alterel.applocklib.ui.lockscreen.logic.UnlockLogic;
+import com.alterel.applocklib.ui.lockscreen.logic.MenuLogic;
 import com.alterel.applocklib.ui.lockscreen.newsfeed.NewsFeedConfig;
 import com.alterel.applocklib.utils.DeviceUtil;
 import com.alterel.applocklib.utils.LogUtil;
@@ -88,12 +90,16 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     DialogHelper passwordLogic = null;
     LockRecordLogic lockRecordLogic = null;
     ScreenLogic screenLogic = null;
-    AppLogic appLogic = null;
+    AppLogic iconLogic = null;
+    UnlockLogic unlockLogic = null;
     LockStateLogic lockStateLogic = null;
     AdvertiseLogic advertiseLogic = null;
     ProgressLogic progressLogic = null;
     private View cmsHintPoint =  null;
     NewsFeedLogic newsFeedLogic = null;
+    MenuLogic menuLogic = new MenuLogic(this);
+    /** Where the menu's lock settings and disable-lock check show: over this screen. */
+    final ViewGroup lockOptions = this;
 
     /**
      * Read once at construction. Later changes in FingerprintManager are not seen by this view.
@@ -101,13 +107,13 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     private boolean fingerprintEnabled = false;
     Toast toast = null;
     AtomicBoolean isShowing = new AtomicBoolean(false);
-    final Handler handler = new LockScreenHandler(this);
+    final Handler handler = new IconHandler(this);
 
-    ScreenStateListener screenStateListener = new ViewScreenStateListener(this);
+    ScreenStateListener screenStateListener = new ScreenStateCallback(this);
 
-    private final View.OnClickListener clickListener = new MenuClickListener(this);
+    private final View.OnClickListener clickListener = new OptionsMenuClickListener(this);
 
-    private LockStateListener lockStateListener = new ViewLockStateListener(this);
+    private LockStateListener lockStateListener = new LockCallback(this);
 
     private Executor executor = null;
 
@@ -121,7 +127,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     ImageView fingerprintHintArrow;
     private TextView fingerprintHintText;
 
-    private Animation.AnimationListener animationListener = new HintAnimationListener(this);
+    private Animation.AnimationListener animationListener = new BottomHintAnimationListener(this);
 
 
 
@@ -190,7 +196,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     @Override
     public void onScreenOff() {
         AppLockLog.log("AppLock.ui", "AppLockScreenView.onScreenOff");
-        passwordLogic.onScreenOff();
+        passwordLogic.dismissDialog();
         lockStateLogic.onScreenOff();
     }
 
@@ -213,7 +219,8 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         lockRecordLogic = new LockRecordLogic();
         screenLogic = new ScreenLogic(ctx, this);
         progressLogic = new ProgressLogic(ctx);
-        appLogic = new AppLogic();
+        iconLogic = new AppLogic();
+        unlockLogic = new UnlockLogic();
         fingerprintEnabled = FingerprintManager.getInstance().isEnabled();
         // The primary network gets the news-feed variant of LockStateLogic with a
         // PasswordCallback. Otherwise it gets a FingerprintCallback.
@@ -284,7 +291,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         findViewById(R.id.cms_logo_container).setOnClickListener(new RetryClickListener(this));
     }
 
-    private void startLockTask(int action) {
+    void startLockTask(int action) {
         KeyEventSimulateTask task = new KeyEventSimulateTask(this);
         task.execute(Integer.valueOf(action));
     }
@@ -292,7 +299,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     /**
      * Off means GONE here, while onFinishInflate hides the point with INVISIBLE.
      */
-    private void updateFingerprintHint(boolean enebled) {
+    void updateFingerprintHint(boolean enebled) {
         if (cmsHintPoint != null) {
             cmsHintPoint.setVisibility(enebled ? View.VISIBLE : View.GONE);
         }
@@ -349,7 +356,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        appLogic.setPackageName(lockPackageName);
+        iconLogic.setPackageName(lockPackageName);
     }
 
     /**
@@ -386,7 +393,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
                 if (FingerprintManager.getInstance().shouldShowGuide()) {
                     if (repair) {
-                        passwordLogic.showGuideDialog(true, FingerprintManager.getInstance().shouldHideArrow(), lockStateListener);
+                        passwordLogic.showFingerprintGuideDialog(true, FingerprintManager.getInstance().shouldHideArrow(), lockStateListener);
                         AppLockPref.getIns().setShouldShowGuide(false);
                     } else {
                         // 259200000 ms is 3 × 24 × 3600 × 1000. A first launch time of 0 means it
@@ -398,7 +405,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                                 - AppLockPref.getIns()
                                 .getFirstLaunchTime() > 259200000) { // three days
                             passwordLogic
-                                    .showGuideDialog(false,
+                                    .showFingerprintGuideDialog(false,
                                             FingerprintManager.getInstance().shouldHideArrow(),
                                             lockStateListener);
                             AppLockPref.getIns().setShouldShowGuide(false);
@@ -412,7 +419,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                                             lockPackageName, lockComponent);
                                 } else {
                                     passwordLogic
-                                            .showGuideDialog(false,
+                                            .showFingerprintGuideDialog(false,
                                                     FingerprintManager.getInstance()
                                                             .shouldHideArrow(),
                                                     lockStateListener);
@@ -443,7 +450,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         }
     }
 
-    private void onAuthenticated(int way) {
+    void onUnlockProgress(int way) {
         if (AppLockLog.DEBUG) {
             LogUtil.debug("AppLock.ui", "Authenticated! App=" + lockPackageName);
         }
@@ -460,7 +467,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         // The lock-time counter only counts while below 2, so it stops at 2. On the very first
         // unlock in LockWhenScreenOff mode it goes from 0 to 1, the lock state restarts and the
         // lock-mode dialog is shown. The method then returns without reporting and without calling
-        // onUnlock.
+        // onAppEntered.
         int mLockTimeNum = AppLockPref.getIns().getLockTime();
         if (mLockTimeNum < 2) {
             if ((0 == mLockTimeNum)
@@ -475,7 +482,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                     lockStateLogic.start();
                 }
 
-                passwordLogic.showLockModeDialog(lockScreenListener, lockPackageName);
+                passwordLogic.showFirstTimeUnlockDialog(lockScreenListener, lockPackageName);
                 if (AppLockLog.DEBUG) {
                     LogUtil.debug("AppLock.ui", "lockTime is zero and LockMode is LockWhenScreenOff");
                 }
@@ -492,7 +499,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                         AppLockLib.getContext())).report();
 
         if (null != lockScreenListener) {
-            lockScreenListener.onUnlock(lockPackageName);
+            lockScreenListener.onAppEntered(lockPackageName);
         }
     }
 
@@ -504,16 +511,16 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         // argument carries whether fingerprint is supported, and the guide is marked as shown.
         if (!inited) {
             if (supported) {
-                passwordLogic.showGuideDialog(true, FingerprintManager.getInstance()
+                passwordLogic.showFingerprintGuideDialog(true, FingerprintManager.getInstance()
                         .shouldHideArrow(), lockStateListener);
                 AppLockPref.getIns().setShouldShowGuide(false);
             } else {
-                passwordLogic.showGuideDialog(false, FingerprintManager.getInstance()
+                passwordLogic.showFingerprintGuideDialog(false, FingerprintManager.getInstance()
                         .shouldHideArrow(), lockStateListener);
                 AppLockPref.getIns().setShouldShowGuide(false);
             }
         } else {
-            passwordLogic.showFingerprintDialog(lockStateListener);
+            passwordLogic.showFingerprintEnableDialog(lockStateListener);
         }
     }
 
@@ -544,7 +551,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
     @Override
     public void closeLayout(Animation.AnimationListener listener, ClosingAnimation type) {
-        passwordLogic.dismiss();
+        passwordLogic.dismissDialog();
         cancelToast();
         // Only messages with what == 0 are removed.
         handler.removeMessages(0);
@@ -604,7 +611,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     public void onRelease() {
         // Same teardown as closeLayout without the animation, plus hiding the ad.
         isShowing.set(false);
-        passwordLogic.dismiss();
+        passwordLogic.dismissDialog();
         screenLogic.reset();
         lockStateLogic.stop();
         advertiseLogic.hideAd();
@@ -712,11 +719,11 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
             if (isClickBackDown) {
                 isClickBackDown = false;
 
-                // Back closes an open settings menu first. The listener's onBack runs only when no
+                // Back closes an open settings menu first. The listener's closeToLauncher runs only when no
                 // menu was open.
                 if (!hideSettingsMenuIfShown()) {
                     if (null != lockScreenListener)
-                        lockScreenListener.onBack();
+                        lockScreenListener.closeToLauncher();
 
                     // The && order matters: newsFeedLogic is created only on the primary network
                     // and is null otherwise, so isShowing() must not be reached off that network.
@@ -750,7 +757,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
      * Returns the top task's base activity only if it belongs to the locked package. Otherwise it
      * returns null.
      */
-    private ComponentName getForegroundComponent(String lockPackageName) {
+    ComponentName getForegroundComponent(String lockPackageName) {
         ComponentName fgComponent = null;
         if (null != activityManager) {
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
@@ -811,12 +818,12 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
     // proxy methods
 
-    private int getResourceId(String name) {
+    int getResourceId(String name) {
         return ResourceUtil.getId(AppLockLib.getContext(),name);
     }
 
     private int getStringResource(String name) {
-        return ResourceUtil.getString(name);
+        return ResourceUtil.getStringId(name);
     }
 
     private int getAnimationResId(String name) {

@@ -1,0 +1,7 @@
+package com.alterel.applocklib.interfaces;
+
+/**
+ * Loads a MoPub banner for an ad.
+ */
+public interface IMoPubBannerLoader {
+}

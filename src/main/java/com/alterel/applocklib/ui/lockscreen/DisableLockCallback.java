@@ -1,0 +1,54 @@
+package com.alterel.applocklib.ui.lockscreen;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alterel.applocklib.bridge.AppLockPref;
+import com.alterel.applocklib.ui.ConfirmCallback;
+import com.alterel.applocklib.ui.VerifyUserCallback;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Ends the disable-lock check over the lock screen: verified, the package leaves the locked list
+ * and the host confirms; cancelled, the host cancels; forgot, the password reset opens.
+ */
+class DisableLockCallback implements VerifyUserCallback {
+    final View overlay;
+    final String packageName;
+    final ConfirmCallback confirm;
+
+    DisableLockCallback(View overlay, String packageName, ConfirmCallback confirm) {
+        this.overlay = overlay;
+        this.packageName = packageName;
+        this.confirm = confirm;
+    }
+
+    private void removeOverlay() {
+        ((ViewGroup) overlay.getParent()).removeView(overlay);
+    }
+
+    @Override
+    public void onVerifySuccess() {
+        removeOverlay();
+        List<String> locked = new ArrayList<String>(Arrays.asList(TextUtils.split(AppLockPref.getIns().getApplockPackageList(), ",")));
+        locked.remove(packageName);
+        AppLockPref.getIns().setApplockPackageList(TextUtils.join(",", locked));
+        confirm.onConfirm();
+    }
+
+    @Override
+    public void onForgotPattern() {
+        removeOverlay();
+        new DialogHelper(overlay.getContext()).openPasswordReset();
+    }
+
+    @Override
+    public void onCancel() {
+        removeOverlay();
+        confirm.onCancel();
+    }
+}

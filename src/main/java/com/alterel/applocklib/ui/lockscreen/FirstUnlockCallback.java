@@ -1,0 +1,27 @@
+package com.alterel.applocklib.ui.lockscreen;
+
+import com.alterel.applocklib.ui.DialogCallback;
+
+/**
+ * The first-unlock notice's button offers the lock-mode choice.
+ */
+class FirstUnlockCallback implements DialogCallback {
+    final DialogHelper dialogHelper;
+    final WindowListener listener;
+    final String packageName;
+
+    FirstUnlockCallback(DialogHelper dialogHelper, WindowListener listener, String packageName) {
+        this.dialogHelper = dialogHelper;
+        this.listener = listener;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onConfirm() {
+        dialogHelper.showDialogForApp(packageName, null);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}
