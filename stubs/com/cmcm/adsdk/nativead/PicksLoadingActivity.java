@@ -1,38 +1,18 @@
-// Stand-in for the ad SDK's Picks loading screen: shown while a click is handled; backing out of it cancels the jump to the market.
+// Stand-in for the ad SDK's Picks loading screen, shown while a click's redirect resolves; the stand-in has no redirect to wait for, so it only logs.
 package com.cmcm.adsdk.nativead;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
-import android.widget.ProgressBar;
+import android.util.Log;
 
-public class PicksLoadingActivity extends Activity {
+public class PicksLoadingActivity {
+    /** Whether the click goes on to the market; the user backing out of the loading screen clears it. */
     public static boolean mNeedJumpGP = true;
-    private static PicksLoadingActivity shown;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(new ProgressBar(this));
-        shown = this;
-    }
-
-    @Override
-    public void onBackPressed() {
-        mNeedJumpGP = false;
-        finish();
-    }
 
     public static void startLoadingDialog(Context context) {
-        mNeedJumpGP = true;
-        context.startActivity(new Intent(context, PicksLoadingActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Log.i("PicksLoadingActivity", "loading");
     }
 
     public static void closeLoadingDialog(Context context) {
-        if (shown != null) {
-            shown.finish();
-            shown = null;
-        }
+        Log.i("PicksLoadingActivity", "closed");
     }
 }

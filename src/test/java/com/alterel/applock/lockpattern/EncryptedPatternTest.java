@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.alterel.applocklib.base.TestLib;
+import com.alterel.applocklib.bridge.AppLockPref;
 import com.alterel.applocklib.utils.AppLockUtils;
 import com.bellefen.encryptmanager.service.EncryptManagerClient;
 
@@ -29,6 +30,7 @@ public class EncryptedPatternTest {
         System.setProperty("robolectric.bindRealServices", "true");
         EncryptManagerClient.getInstance();
         shadowOf(Looper.getMainLooper()).idle();
+        AppLockPref.getIns().setSafeQuestionId("app_lock_safe_question_one");
 
         LockPatternView.Cell a = LockPatternView.Cell.of(0, 0), b = LockPatternView.Cell.of(0, 1);
         LockPatternView.Cell c = LockPatternView.Cell.of(1, 1), d = LockPatternView.Cell.of(2, 2);

@@ -83,11 +83,16 @@ public class LockScreenAdTest {
         return file;
     }
 
-    @Test
-    public void anAdOfTheInventoryShowsOnTheLockScreen() throws Exception {
+    /** Past the first unlock, the mail app comes to the front and its lock screen shows. */
+    static void showLockScreen() {
         AppLockPref.getIns().setLockTime(1);
         LockPatternUtils.savePattern(LockScreenDriver.cells("01258"));
         LockScreenDriver.reportInFront("com.example.mail/.Inbox");
+    }
+
+    @Test
+    public void anAdOfTheInventoryShowsOnTheLockScreen() throws Exception {
+        showLockScreen();
         View screen = LockScreenDriver.windowView(480, 800);
         assertEquals("Fb ad", ((TextView) screen.findViewById(R.id.applock_ad_title)).getText().toString());
         Thread.sleep(300); // lets the provider's fetch threads finish
@@ -97,9 +102,7 @@ public class LockScreenAdTest {
     public void theNewsFeedShowsAnAdOnThePrimaryNetworkAndTheUnlockStillWorks() throws Exception {
         inventory("{\"1080100\": [{\"network\":\"yh\",\"title\":\"Flurry ad\",\"body\":\"f\"}]}");
         cloudConfig("2 newsfeed {\"newsfeed_ad_switch\":1,\"newsfeed_switch\":1,\"newsfeed_primary_network\":1}\n");
-        AppLockPref.getIns().setLockTime(1);
-        LockPatternUtils.savePattern(LockScreenDriver.cells("01258"));
-        LockScreenDriver.reportInFront("com.example.mail/.Inbox");
+        showLockScreen();
         View feed = LockScreenDriver.windowView(480, 800).findViewById(R.id.applock_feed_ad_card);
         assertEquals("Flurry ad", ((TextView) feed.findViewById(R.id.applock_ad_title)).getText().toString());
         LockScreenDriver.drawPattern("01258");
