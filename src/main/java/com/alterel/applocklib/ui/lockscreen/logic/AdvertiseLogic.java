@@ -66,9 +66,15 @@ public class AdvertiseLogic {
         }
     }
 
-    public void setAppIcon(String packageName, Drawable icon) {
+    /** Called from the icon fetch thread, so the icon is set on the view's thread. */
+    public void setAppIcon(String packageName, final Drawable icon) {
         if (adView != null) {
-            ((ImageView) adView.findViewById(R.id.applock_ad_app_icon)).setImageDrawable(icon);
+            adView.post(new Runnable() {
+                @Override
+                public void run() {
+                    ((ImageView) adView.findViewById(R.id.applock_ad_app_icon)).setImageDrawable(icon);
+                }
+            });
         }
     }
 }
