@@ -12,8 +12,6 @@ import com.alterel.applocklib.interfaces.IPref;
 import com.alterel.applocklib.utils.AppBuildInfo;
 import com.alterel.applocklib.utils.RecommendToken;
 
-import java.util.Arrays;
-
 /**
  * Holds what the host plugs into the library: its context, service class, settings store and ad
  * provider.
@@ -101,9 +99,8 @@ public abstract class BaseAppLockLib implements IAppLockLib {
      */
     @Override
     public boolean isRecommendableForApp(Context context, String packageName, int scene) {
-        String locked = AppLockPref.getIns().getApplockPackageList();
         if(packageName == null || getWhiteApps().contains(packageName) || this.mPackageInfoLoader == null || this.mPackageInfoLoader.load(packageName) == null
-                || (locked != null && Arrays.asList(locked.split(",")).contains(packageName)) || !getAllPrivacyRiskApps(context).contains(packageName)) {
+                || AppLockPref.getIns().getLockedPackages().contains(packageName) || !getAllPrivacyRiskApps(context).contains(packageName)) {
             return false;
         }
 

@@ -7,6 +7,10 @@ import android.text.TextUtils;
 import com.alterel.applocklib.base.AppLockLib;
 import com.alterel.applocklib.core.app.AppLockLockedApp;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The library's settings, kept in SharedPreferences. The host sets what the library only reads:
  * the app-lock switch, the locked packages (comma-separated), the passcode and whether it is used,
@@ -61,6 +65,12 @@ public class AppLockPref {
 
     public String getApplockPackageList() { return getString("applock_package_list"); }
     public void setApplockPackageList(String packages) { putString("applock_package_list", packages); }
+
+    /** The locked list's packages, in a list of their own that the caller may change. */
+    public List<String> getLockedPackages() {
+        String list = getApplockPackageList();
+        return TextUtils.isEmpty(list) ? new ArrayList<String>() : new ArrayList<String>(Arrays.asList(list.split(",")));
+    }
 
     public boolean getUsePasscode() { return getBoolean("use_passcode", false); }
     public void setUsePasscode(boolean use) { putBoolean("use_passcode", use); }

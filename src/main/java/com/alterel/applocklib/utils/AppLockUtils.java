@@ -41,9 +41,14 @@ public class AppLockUtils {
         }
     }
 
-    public static boolean isNetworkAvailable(Context context) {
+    /** The device's active network, or null with none. */
+    static NetworkInfo getActiveNetwork(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = getActiveNetwork(context);
         return info != null && info.isConnected();
     }
 

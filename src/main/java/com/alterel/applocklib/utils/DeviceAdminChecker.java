@@ -1,20 +1,14 @@
 package com.alterel.applocklib.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
  * The state of the device's network, which the ads and the online password reset need.
  */
 public class DeviceAdminChecker {
-    private static NetworkInfo getActiveNetwork(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return manager == null ? null : manager.getActiveNetworkInfo();
-    }
-
     public static boolean isAvailable(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
+        NetworkInfo info = AppLockUtils.getActiveNetwork(context);
         return info != null && info.isAvailable();
     }
 
@@ -24,7 +18,7 @@ public class DeviceAdminChecker {
 
     /** ConnectivityManager's type of the active network (1 is Wi-Fi), or -1 with none. */
     public static int getType(Context context) {
-        NetworkInfo info = getActiveNetwork(context);
+        NetworkInfo info = AppLockUtils.getActiveNetwork(context);
         return info == null ? -1 : info.getType();
     }
 }

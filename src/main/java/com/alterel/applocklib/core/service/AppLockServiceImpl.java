@@ -2,7 +2,6 @@ package com.alterel.applocklib.core.service;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.text.TextUtils;
 
 import com.alterel.applocklib.base.AppLockLib;
 import com.alterel.applocklib.bridge.AppLockLog;
@@ -11,8 +10,6 @@ import com.alterel.applocklib.interfaces.IAppLockService;
 import com.alterel.applocklib.ui.lockscreen.ILockScreenView;
 import com.alterel.applocklib.ui.lockscreen.LockScreenController;
 import com.alterel.applocklib.ui.lockscreen.LockScreenWindow;
-
-import java.util.Arrays;
 
 /**
  * The library's lock service. The host reports the app in front and the screen going off; a
@@ -77,9 +74,7 @@ public class AppLockServiceImpl implements IAppLockService {
     }
 
     private boolean isLockedApp(String packageName) {
-        String list = AppLockPref.getIns().getApplockPackageList();
-        return AppLockPref.getIns().isAppLockEnabled() && !TextUtils.isEmpty(list)
-                && Arrays.asList(list.split(",")).contains(packageName);
+        return AppLockPref.getIns().isAppLockEnabled() && AppLockPref.getIns().getLockedPackages().contains(packageName);
     }
 
     public synchronized void onScreenOff() {

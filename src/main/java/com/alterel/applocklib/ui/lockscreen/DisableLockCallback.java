@@ -8,8 +8,6 @@ import com.alterel.applocklib.bridge.AppLockPref;
 import com.alterel.applocklib.ui.ConfirmCallback;
 import com.alterel.applocklib.ui.VerifyUserCallback;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,7 +32,7 @@ class DisableLockCallback implements VerifyUserCallback {
     @Override
     public void onVerifySuccess() {
         removeOverlay();
-        List<String> locked = new ArrayList<String>(Arrays.asList(TextUtils.split(AppLockPref.getIns().getApplockPackageList(), ",")));
+        List<String> locked = AppLockPref.getIns().getLockedPackages();
         locked.remove(packageName);
         AppLockPref.getIns().setApplockPackageList(TextUtils.join(",", locked));
         confirm.onConfirm();
