@@ -18,10 +18,12 @@ import com.alterel.applocklib.interfaces.IPref;
 import com.alterel.applocklib.notification.NotificationHelper;
 import com.alterel.applocklib.report.AppLockInfocConfig;
 import com.alterel.applocklib.ui.lockscreen.newsfeed.NewsFeedConfig;
+import com.alterel.applocklib.utils.AppLockUtils;
 import com.alterel.applocklib.utils.PrivacyRiskAppHelper;
 import com.alterel.applocklib.utils.ProcessUtil;
 import com.alterel.applocklib.utils.Singleton;
 import com.alterel.cloudconfig.ProcessTypeResolver;
+import com.bellefen.encryptmanager.service.EncryptManagerClient;
 import com.cm.kinfoc.core.KInfocClient;
 import com.cmcm.rtstub.RtStubManager;
 import com.ijinshan.cloudconfig.api.CloudConfigRegistry;
@@ -127,6 +129,9 @@ public class AppLockLib extends BaseAppLockLib {
 
                 lib.initCloudConfig(ProcessUtil.shouldEnableUnionCloudConfig(), ProcessUtil.shouldLoadAllCloudConfig());
                 lib.initNativeAdProvider();
+                if (AppLockUtils.isEncryptServiceEnabled(context)) {
+                    EncryptManagerClient.getInstance();
+                }
                 sInited.set(true);
             }
 

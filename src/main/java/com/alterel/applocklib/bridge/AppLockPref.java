@@ -78,7 +78,8 @@ public class AppLockPref {
     public String getPasscode() { return getString("passcode"); }
     public void setPasscode(String passcode) { putString("passcode", passcode); }
 
-    public String getSafeQuestionId() { return getString("safe_question_id"); }
+    /** "" when no safe question is set. */
+    public String getSafeQuestionId() { return prefs().getString("safe_question_id", ""); }
     public void setSafeQuestionId(String id) { putString("safe_question_id", id); }
 
     public String getSafeQuestionAnswer() { return getString("safe_question_answer"); }

@@ -10,11 +10,12 @@ import android.os.RemoteException;
 
 import com.alterel.applocklib.base.AppLockLib;
 import com.alterel.applocklib.bridge.AppLockLog;
+import com.alterel.applocklib.bridge.AppLockPref;
 
 /**
- * The library's client of the vendor encrypt service, which keeps the pattern, the safe question
- * and its answer as named entries. It binds on first use; until the service is connected, saves
- * are dropped, reads give null and checks fail.
+ * The library's client of the vendor encrypt service, which keeps the pattern, the host's safe
+ * question and its answer as named entries. The library binds it when it starts; until the service
+ * is connected, saves are dropped and checks fail.
  */
 public class EncryptManagerClient implements ServiceConnection {
     public static final String ACTION = "com.bellefen.encryptmanager.service.MEncryptService";
@@ -78,11 +79,11 @@ public class EncryptManagerClient implements ServiceConnection {
     }
 
     public String getQuestion() {
-        return get(KEY_QUESTION);
+        return AppLockPref.getIns().getSafeQuestionId();
     }
 
     public String getAnswer() {
-        return get(KEY_ANSWER);
+        return AppLockPref.getIns().getSafeQuestionAnswer();
     }
 
     private void put(String key, String value) {
@@ -93,16 +94,6 @@ public class EncryptManagerClient implements ServiceConnection {
             }
         } catch (RemoteException e) {
             AppLockLog.warn("EncryptManagerClient", "save failed: " + e);
-        }
-    }
-
-    private String get(String key) {
-        MEncryptService s = service;
-        try {
-            return s == null ? null : s.decryptData(key, TYPE_TEXT, null);
-        } catch (RemoteException e) {
-            AppLockLog.warn("EncryptManagerClient", "read failed: " + e);
-            return null;
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.alterel.applocklib.utils.Singleton;
+import com.bellefen.encryptmanager.service.EncryptManagerClient;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -16,8 +17,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class TestLib {
     public static void reset() {
         try {
-            set("sInstance", new AppLockLibFactory());
-            set("sInited", new AtomicBoolean(false));
+            set(AppLockLib.class, "sInstance", new AppLockLibFactory());
+            set(AppLockLib.class, "sInited", new AtomicBoolean(false));
+            set(EncryptManagerClient.class, "sInstance", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -32,8 +34,8 @@ public class TestLib {
         return context;
     }
 
-    private static void set(String name, Object value) throws ReflectiveOperationException {
-        Field field = AppLockLib.class.getDeclaredField(name);
+    private static void set(Class<?> owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
     }

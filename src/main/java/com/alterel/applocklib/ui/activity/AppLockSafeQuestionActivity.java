@@ -3,6 +3,7 @@ package com.alterel.applocklib.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,7 +33,8 @@ public class AppLockSafeQuestionActivity extends Activity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (answerView.getText().toString().trim().equalsIgnoreCase(String.valueOf(AppLockPref.getIns().getSafeQuestionAnswer()).trim())) {
+        String answer = AppLockPref.getIns().getSafeQuestionAnswer();
+        if (!TextUtils.isEmpty(answer) && answerView.getText().toString().trim().equalsIgnoreCase(answer.trim())) {
             continueReset(this);
         } else {
             errorView.setVisibility(View.VISIBLE);

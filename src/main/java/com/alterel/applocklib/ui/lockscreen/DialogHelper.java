@@ -72,8 +72,15 @@ public class DialogHelper {
      * Lets the user pick a lock mode. LockModeSelectListener applies the choice.
      */
     public void showDialogForApp(String packageName, ComponentName component) {
+        showDialogForApp(packageName, component, null);
+    }
+
+    /**
+     * With a listener, the choice then enters the app.
+     */
+    void showDialogForApp(String packageName, ComponentName component, WindowListener listener) {
         dismissDialog();
-        dialog = AppLockDialogFactory.createRecommendLockModeDialog(context, packageName, component, new LockModeSelectListener(this, packageName))
+        dialog = AppLockDialogFactory.createRecommendLockModeDialog(context, packageName, component, new LockModeSelectListener(this, packageName, listener))
             .show();
     }
     

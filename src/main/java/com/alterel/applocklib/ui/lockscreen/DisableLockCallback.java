@@ -7,17 +7,20 @@ import android.view.ViewGroup;
 import com.alterel.applocklib.bridge.AppLockPref;
 import com.alterel.applocklib.ui.ConfirmCallback;
 import com.alterel.applocklib.ui.VerifyUserCallback;
+import com.alterel.applocklib.ui.VerifyUserDialog;
 
 import java.util.List;
 
 /**
- * Ends the disable-lock check over the lock screen: verified, the package leaves the locked list
- * and the host confirms; cancelled, the host cancels; forgot, the password reset opens.
+ * Ends the disable-lock check over the lock screen, its fingerprint session with its overlay:
+ * verified, the package leaves the locked list and the host confirms; cancelled, the host cancels;
+ * forgot, the host cancels and the password reset opens.
  */
 class DisableLockCallback implements VerifyUserCallback {
     final View overlay;
     final String packageName;
     final ConfirmCallback confirm;
+    VerifyUserDialog check;
 
     DisableLockCallback(View overlay, String packageName, ConfirmCallback confirm) {
         this.overlay = overlay;
@@ -26,6 +29,7 @@ class DisableLockCallback implements VerifyUserCallback {
     }
 
     private void removeOverlay() {
+        check.dismiss();
         ((ViewGroup) overlay.getParent()).removeView(overlay);
     }
 
@@ -41,6 +45,7 @@ class DisableLockCallback implements VerifyUserCallback {
     @Override
     public void onForgotPattern() {
         removeOverlay();
+        confirm.onCancel();
         new DialogHelper(overlay.getContext()).openPasswordReset();
     }
 

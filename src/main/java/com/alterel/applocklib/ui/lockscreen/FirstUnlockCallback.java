@@ -3,7 +3,7 @@ package com.alterel.applocklib.ui.lockscreen;
 import com.alterel.applocklib.ui.DialogCallback;
 
 /**
- * The first-unlock notice's button offers the lock-mode choice.
+ * The first-unlock notice's button offers the lock-mode choice, after which the app is entered.
  */
 class FirstUnlockCallback implements DialogCallback {
     final DialogHelper dialogHelper;
@@ -18,7 +18,7 @@ class FirstUnlockCallback implements DialogCallback {
 
     @Override
     public void onConfirm() {
-        dialogHelper.showDialogForApp(packageName, null);
+        dialogHelper.showDialogForApp(packageName, null, listener);
     }
 
     @Override

@@ -9,16 +9,18 @@ import com.alterel.applocklib.ui.LockOptionListener;
 import com.alterel.applocklib.utils.LogUtil;
 
 /**
- * Applies the chosen lock mode globally. packageName is used only in the log line.
+ * Applies the chosen lock mode globally, then enters packageName when a listener is given.
  */
 class LockModeSelectListener implements LockOptionListener {
 
     final DialogHelper dialogHelper;
     final String packageName;
+    final WindowListener listener;
 
-    LockModeSelectListener(DialogHelper dialogHelper, String packageName) {
+    LockModeSelectListener(DialogHelper dialogHelper, String packageName, WindowListener listener) {
         this.dialogHelper = dialogHelper;
         this.packageName = packageName;
+        this.listener = listener;
     }
 
     @Override
@@ -41,6 +43,8 @@ class LockModeSelectListener implements LockOptionListener {
         if (AppLockLog.DEBUG)
             LogUtil.log("AppLock.DialogHelper","setLockMode: " + mode + " for: " + packageName);
         LockServiceHelper.onLockModeChanged();
+        if (listener != null)
+            listener.onAppEntered(packageName);
     }
 
 }

@@ -28,7 +28,7 @@ public class LockScreenController implements LockScreenHost, UnlockListener {
 
     private final Context context;
     private final LockScreenWindow window;
-    /** Unlocked package -> when it was unlocked or last left. */
+    /** Unlocked package -> when it was unlocked or last seen in front. */
     private final HashMap<String, Long> unlockedPackages = new HashMap<String, Long>();
     private String frontPackage = null;
     private ILockScreenView lockView;
@@ -46,12 +46,12 @@ public class LockScreenController implements LockScreenHost, UnlockListener {
     }
 
     /**
-     * Tells the app now in front; the app that was left starts its idle time, or is locked again
-     * when it locks on exit.
+     * Tells the app now in front; an app that stays in front stays in use, the app that was left
+     * starts its idle time, or is locked again when it locks on exit.
      */
     public synchronized void onAppInFront(String packageName) {
-        if (frontPackage != null && !frontPackage.equals(packageName) && unlockedPackages.containsKey(frontPackage)) {
-            if (getLockMode() == LockMode.LockWhenExitApp) {
+        if (frontPackage != null && unlockedPackages.containsKey(frontPackage)) {
+            if (getLockMode() == LockMode.LockWhenExitApp && !frontPackage.equals(packageName)) {
                 unlockedPackages.remove(frontPackage);
             } else {
                 unlockedPackages.put(frontPackage, SystemClock.elapsedRealtime());

@@ -91,8 +91,10 @@ public class LockScreenWindow extends SystemWindow {
     @Override
     public void showWindow() {
         super.showWindow();
-        // Re-arms leaveLockScreen so a new closing animation can play.
+        // Re-arms leaveLockScreen so a new closing animation can play, and keeps the hide that a
+        // closing left pending from taking this lock screen away.
         closing = false;
+        handler2.removeCallbacks(hideRunnable);
         if (lockScreenView != null) {
             lockScreenView.resetBackKey();
             lockScreenView.onShow(true, false);

@@ -78,7 +78,8 @@ class WindowListenerAdapter implements WindowListener {
     public void disableLock(String pkg, ViewGroup options) {
         View root = LayoutInflater.from(window.context2).inflate(ResourceUtil.getLayoutRes("applock_setting_root"), options, false);
         options.addView(root);
-        new VerifyUserDialog(root, true, new DisableLockCallback(root, pkg, new HostUnlockCallback((LockScreenController) window.host, pkg)));
+        DisableLockCallback callback = new DisableLockCallback(root, pkg, new HostUnlockCallback((LockScreenController) window.host, pkg));
+        callback.check = new VerifyUserDialog(root, true, callback);
     }
 
     /**

@@ -4,6 +4,7 @@ import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.cells;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.idle;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.isLockShown;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.isUnlocked;
+import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.pressBack;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.reportInFront;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.windowView;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,19 @@ public class FingerprintUnlockTest {
     }
 
     @Test
+    public void backFromTheDisableLockCheckResumesTheLockScreensFingerprint() {
+        View root = windowView(480, 800);
+        root.findViewById(R.id.main_title_btn_right).performClick();
+        root.findViewById(R.id.applock_menu_item_disable_lock).performClick();
+        root.findViewById(R.id.applock_setting_root_layout).findViewById(R.id.custom_title_layout_left).performClick();
+        awaitListening();
+        sensor.authenticationSucceeds();
+        idle(600);
+        assertFalse(isLockShown());
+        assertTrue(isUnlocked("com.example.mail"));
+    }
+
+    @Test
     public void fiveFailuresLockFingerprintOutWithAToast() {
         for (int i = 0; i < 4; i++) {
             sensor.authenticationFails();
@@ -102,7 +116,14 @@ public class FingerprintUnlockTest {
         assertFalse(FingerprintManager.getInstance().isEnabled());
         assertFalse(FingerprintManager.getInstance().needsRestart());
 
+        // A later lock screen still offers the item, and does not listen while the switch is off.
+        pressBack();
+        idle(600);
+        reportInFront(MAIL);
+        assertFalse(FingerprintManager.getInstance().needsRestart());
+        root = windowView(480, 800);
         root.findViewById(R.id.main_title_btn_right).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.applock_menu_item_fingerprint).getVisibility());
         root.findViewById(R.id.applock_menu_item_fingerprint).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(FingerprintManager.getInstance().isEnabled());

@@ -122,5 +122,8 @@ public class LockScreenMenuTest {
         choice.findViewById(R.id.btn_cancel).performClick();
         assertEquals(LockMode.LockWhenIdle.getValue(), AppLockPref.getIns().getGlobalLockMode());
         assertFalse(choice.isShowing());
+        idle(600);
+        assertFalse(isLockShown());
+        assertTrue(LockScreenDriver.isUnlocked("com.example.mail"));
     }
 }

@@ -112,6 +112,9 @@ public class LockScreenTest {
 
         AppLockPref.getIns().setGlobalLockMode(LockMode.LockWhenIdle.getValue());
         enter();
+        idle(6 * 60 * 1000);
+        reportInFront(MAIL);
+        assertFalse(isLockShown());
         reportInFront(OTHER);
         screenOff();
         idle(4 * 60 * 1000);
@@ -121,6 +124,15 @@ public class LockScreenTest {
         idle(6 * 60 * 1000);
         reportInFront(MAIL);
         assertTrue(isLockShown());
+    }
+
+    @Test
+    public void aLockScreenShownWhileTheLastClosesStays() {
+        reportInFront(MAIL);
+        drawPattern(PATTERN);
+        reportInFront("com.example.notes/.Main");
+        idle(600);
+        enter();
     }
 
     private void enter() {

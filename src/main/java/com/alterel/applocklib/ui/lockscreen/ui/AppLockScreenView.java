@@ -683,11 +683,11 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
         if (fingerprintMenuItem != null) {
             // The fingerprint item and its divider share this condition.
-            fingerprintMenuItem.setVisibility(fingerprintEnabled && FingerprintManager.getInstance().isMenuItemAvailable() ? View.VISIBLE : View.GONE);
+            fingerprintMenuItem.setVisibility(FingerprintManager.getInstance().isMenuItemAvailable() ? View.VISIBLE : View.GONE);
         }
 
         if (fingerprintDivider != null) {
-            fingerprintDivider.setVisibility(fingerprintEnabled && FingerprintManager.getInstance().isMenuItemAvailable() ? View.VISIBLE : View.GONE);
+            fingerprintDivider.setVisibility(FingerprintManager.getInstance().isMenuItemAvailable() ? View.VISIBLE : View.GONE);
         }
 
         if (settingsMenuView.getVisibility() == View.GONE) {
@@ -751,6 +751,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     @Override
     public void setLockScreenListener(WindowListener listener) {
         lockScreenListener = listener;
+        listener.setHostCallback(screenStateListener);
     }
 
     /**
