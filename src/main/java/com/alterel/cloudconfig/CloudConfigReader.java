@@ -46,9 +46,9 @@ public final class CloudConfigReader {
 		try {
 			ConfigInfo info = getConfigInfo(key);
 			JSONObject json = new JSONObject (info.getData());
-			// Any non-zero int is true, e.g. 2 gives true. defaultValue is kept only when lookup
-			// or parsing throws.
-			result = (json.optInt(subKey) != 0);
+			// A JSON boolean is taken as it is; otherwise any non-zero int is true, e.g. 2 gives
+			// true. A missing subkey, a failed lookup or parse keeps defaultValue.
+			result = json.optBoolean(subKey, json.optInt(subKey, defaultValue ? 1 : 0) != 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

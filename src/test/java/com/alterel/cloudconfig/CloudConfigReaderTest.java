@@ -26,7 +26,7 @@ public class CloudConfigReaderTest {
         // this test app's package is not listed, so its process type is 2
         Files.write(file.toPath(), ("# type key data\n"
                 + "2 ad_display {\"ad_display_max_count\": 5, \"title\": \"hi\"}\n"
-                + "2 newsfeed {\"newsfeed_ad_switch\": 1}\n"
+                + "2 newsfeed {\"newsfeed_ad_switch\": 1, \"newsfeed_switch\": true}\n"
                 + "2 broken not-json\n"
                 + "1 other {\"count\": 7}\n").getBytes("UTF-8"));
         System.setProperty(ConfigRepository.FILE_PROPERTY, file.getPath());
@@ -42,6 +42,8 @@ public class CloudConfigReaderTest {
         assertEquals(3, CloudConfigReader.getInt("broken", "count", 3));
         assertEquals(3, CloudConfigReader.getInt("other", "count", 3));
         assertTrue(CloudConfigReader.getBoolean("absent", "switch", true));
+        assertTrue(CloudConfigReader.getBoolean("newsfeed", "newsfeed_switch", false));
+        assertTrue(CloudConfigReader.getBoolean("newsfeed", "missing", true));
         System.clearProperty(ConfigRepository.FILE_PROPERTY);
     }
 }

@@ -1,6 +1,7 @@
 package com.alterel.applock.lockpattern;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import com.alterel.applocklib.base.AppLockLib;
 import com.alterel.applocklib.bridge.AppLockLog;
@@ -8,8 +9,12 @@ import com.alterel.applocklib.bridge.AppLockPref;
 import com.alterel.applocklib.utils.AppLockUtils;
 import com.bellefen.encryptmanager.service.EncryptManagerClient;
 
-import java.math.BigInteger;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.List;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class LockPatternUtils {
 
@@ -27,8 +32,8 @@ public class LockPatternUtils {
         return res;
     }
 
-	private static String encodePattern(String pattern) {
-		return TextUtils.isEmpty(pattern) ? "" : encryptPassword(pattern);
+	private static String encodePattern(String pattern, String saved) {
+		return TextUtils.isEmpty(pattern) ? "" : encryptPassword(pattern, saved);
 	}
 
     public static int getSafeQuestionIndex(String safeQuestion) {
@@ -78,12 +83,12 @@ public class LockPatternUtils {
         }
 
 		String storedPasswd = patternToString(pattern);
-		String savedPattern = encodePattern(storedPasswd);
+		String savedPattern = encodePattern(storedPasswd, null);
 		if (AppLockLog.DEBUG) {
 			AppLockLog.log("LockPattern", "save pattern");
 		}
 		
-		// set encrypted pattern password
+		// set hashed pattern password
         PatternPasswordStore.getInstance().setPassword(savedPattern);
 
 		if (AppLockUtils.isEncryptServiceEnabled(AppLockLib.getContext())) {
@@ -100,7 +105,7 @@ public class LockPatternUtils {
             return false;
         }
 
-    	// get encrypted pattern password
+    	// get hashed pattern password
         String savedPattern = PatternPasswordStore.getInstance().getPassword();
         
         if (!TextUtils.isEmpty(savedPattern) || AppLockUtils.isEncryptServiceEnabled(AppLockLib.getContext())) {
@@ -108,7 +113,7 @@ public class LockPatternUtils {
         		AppLockLog.log("LockPattern", "check pattern, has saved pattern: "+!TextUtils.isEmpty(savedPattern));
         	}
         	String storedPasswd = patternToString(pattern);
-            String checkedPattern = encodePattern(storedPasswd);
+            String checkedPattern = encodePattern(storedPasswd, savedPattern);
             if (AppLockLog.DEBUG) {
             	AppLockLog.log("LockPattern", "check pattern");
             }
@@ -122,15 +127,29 @@ public class LockPatternUtils {
     }
     
     
-    public final static String encryptPassword(String pssd) {
+    /**
+     * One-way: a salted PBKDF2 hash, kept as "salt:hash". The salt of saved is used again, so that
+     * a pattern checks against it; with no saved salt a new one is drawn.
+     */
+    public final static String encryptPassword(String pssd, String saved) {
         if (pssd == null)
             return "";
         if (pssd.length() == 0)
             return "";
 
-        BigInteger en = new BigInteger(pssd.getBytes());
-        BigInteger pass = new BigInteger("011100100010101001110101110110");
-        return en.xor(pass).toString(16);
+        byte[] salt = new byte[16];
+        int colon = saved == null ? -1 : saved.indexOf(':');
+        if (colon > 0)
+            salt = Base64.decode(saved.substring(0, colon), Base64.NO_WRAP);
+        else
+            new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(pssd.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
 }

@@ -59,15 +59,15 @@ public final class AdmobNativeAd extends CMNativeAd {
 		if (nativeAd != null) {
 			if (nativeAd instanceof com.google.android.gms.ads.formats.NativeAppInstallAd) {
 				com.google.android.gms.ads.formats.NativeAppInstallAd installAd = (com.google.android.gms.ads.formats.NativeAppInstallAd) nativeAd;
-				// The first entry of the image list is used as the cover.
+				// The first entry of the image list is used as the cover; an empty list gives none.
 				if (installAd != null && installAd.getImages() != null
-						&& installAd.getImages().get(0) != null) {
+						&& !installAd.getImages().isEmpty() && installAd.getImages().get(0) != null) {
 					adCoverImageDrawable = installAd.getImages().get(0).getDrawable();
 				}
 			} else if (nativeAd instanceof com.google.android.gms.ads.formats.NativeContentAd) {
 				com.google.android.gms.ads.formats.NativeContentAd contentAd = (com.google.android.gms.ads.formats.NativeContentAd) nativeAd;
 				if (contentAd != null && contentAd.getImages() != null
-						&& contentAd.getImages().get(0) != null) {
+						&& !contentAd.getImages().isEmpty() && contentAd.getImages().get(0) != null) {
 					adCoverImageDrawable = contentAd.getImages().get(0).getDrawable();
 				}
 

@@ -20,6 +20,9 @@ import com.alterel.applocklib.ui.lockscreen.LockScreenDriver;
 import com.alterel.cloudconfig.CloudConfigReader;
 import com.cmcm.ads.core.NativeAd;
 import com.cmcm.adsdk.NativeAdManager;
+import com.cmcm.adsdk.nativead.AdmobNativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +35,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenAdTest {
@@ -138,6 +143,13 @@ public class LockScreenAdTest {
             assertNotEquals("fb", ad.getAdName());
             assertEquals(1, ad.getShowCount());
         }
+    }
+
+    @Test
+    public void anAdmobAdWithAnEmptyImageListHasNoCover() {
+        List<com.google.android.gms.ads.formats.NativeAd.Image> none = Collections.emptyList();
+        assertNull(new AdmobNativeAd(new NativeAppInstallAd("A", "b", "Get", none, null, 0.0), "u", null).getAdCoverImageDrawable());
+        assertNull(new AdmobNativeAd(new NativeContentAd("C", "b", "Go", none, null), "u", null).getAdCoverImageDrawable());
     }
 
     @Test

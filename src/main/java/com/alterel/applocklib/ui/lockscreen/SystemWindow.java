@@ -40,8 +40,11 @@ public class SystemWindow {
         this.context = context;
         windowManager = (WindowManager)this.context.getSystemService(Context.WINDOW_SERVICE);
         layoutParams = new WindowManager.LayoutParams();
-        // Below KitKat the window is TYPE_PHONE; from KitKat on it is TYPE_TOAST.
-        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        // Below KitKat the window is TYPE_PHONE; from KitKat on it is TYPE_TOAST, and from O on,
+        // where apps may not add toast windows, TYPE_APPLICATION_OVERLAY.
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         ? WindowManager.LayoutParams.TYPE_TOAST
         : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -90,7 +93,9 @@ public class SystemWindow {
      */
     private void updateWindowType() {
         if (layoutParams != null) {
-            layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+            layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    : Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
             ? WindowManager.LayoutParams.TYPE_TOAST
                     : WindowManager.LayoutParams.TYPE_PHONE;
         }
@@ -102,15 +107,14 @@ public class SystemWindow {
         // shown prevents adding the view twice, and it is set only after addView succeeds.
         if(!shown && windowView != null && windowManager != null && layoutParams != null){
             try {
-                AppLockPref.getIns().setLockPageShown(true);
                 updateWindowType();
                 windowManager.addView(windowView, layoutParams);
+                AppLockPref.getIns().setLockPageShown(true);
                 shown = true;
                 if (AppLockLog.VERBOSE)
                     AppLockLog.log("AppLock.sysWindow","Window showed");
             } catch (Exception e) {
-                if (AppLockLog.VERBOSE)
-                    AppLockLog.log("AppLock.sysWindow","Window show failed : ", e);
+                Log.e("AppLock.sysWindow", "Window show failed", e);
             }
         }
     } 

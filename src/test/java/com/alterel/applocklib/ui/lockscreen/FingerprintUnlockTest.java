@@ -6,6 +6,7 @@ import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.isLockShown;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.isUnlocked;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.pressBack;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.reportInFront;
+import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.typePin;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.windowView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,6 +105,27 @@ public class FingerprintUnlockTest {
         assertTrue(isLockShown());
         idle(31000);
         assertFalse(FingerprintManager.getInstance().isLockedOut());
+    }
+
+    @Test
+    public void theKeypadLockScreenShowsTheFingerprintHintAfterALockOut() {
+        AppLockPref.getIns().setUsePasscode(true);
+        AppLockPref.getIns().setPasscode("2580");
+        pressBack();
+        idle(600);
+        reportInFront(MAIL);
+        awaitListening();
+        for (int i = 0; i < 5; i++) {
+            sensor.authenticationFails();
+        }
+        View root = windowView(480, 800);
+        root.findViewById(R.id.main_title_btn_right).performClick();
+        root.findViewById(R.id.applock_menu_item_fingerprint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.menu_fingerprint_hint_text).getVisibility());
+        typePin("2580");
+        idle(600);
+        assertFalse(isLockShown());
     }
 
     @Test

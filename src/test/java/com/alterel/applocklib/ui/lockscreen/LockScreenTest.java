@@ -8,14 +8,19 @@ import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.isUnlocked;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.pressBack;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.reportInFront;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.screenOff;
+import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.service;
 import static com.alterel.applocklib.ui.lockscreen.LockScreenDriver.typePin;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.WindowManager;
 
 import com.alterel.applock.lockpattern.LockPatternUtils;
+import com.alterel.applock.lockpattern.PatternPasswordStore;
 import com.alterel.applocklib.base.TestLib;
 import com.alterel.applocklib.bridge.AppLockPref;
 import com.alterel.applocklib.core.app.AppLockLockedApp.LockMode;
@@ -44,10 +49,16 @@ public class LockScreenTest {
 
     @Test
     public void wrongPatternKeepsTheLockAndTheRightOneEntersTheApp() {
+        // The pattern is kept salted: saved again, it is stored anew.
+        String stored = PatternPasswordStore.getInstance().getPassword();
+        LockPatternUtils.savePattern(cells(PATTERN));
+        assertNotEquals(stored, PatternPasswordStore.getInstance().getPassword());
         reportInFront(OTHER);
         assertFalse(isLockShown());
         reportInFront(MAIL);
         assertTrue(isLockShown());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY,
+                ((WindowManager.LayoutParams) service().getWindow().windowView.getLayoutParams()).type);
         drawPattern("03678");
         idle(1000);
         assertTrue(isLockShown());

@@ -932,7 +932,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
     private boolean isKeypadVisible() {
         View keypad = findViewById(getResourceId("keypad_layout_host"));
-        return null != keypad && keypad.getVisibility() == View.VISIBLE && newsFeedLogic.isShowing();
+        return null != keypad && keypad.getVisibility() == View.VISIBLE && null != newsFeedLogic && newsFeedLogic.isShowing();
     }
 
     /**
