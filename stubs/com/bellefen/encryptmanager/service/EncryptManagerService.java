@@ -20,7 +20,7 @@ public class EncryptManagerService extends Service {
         return keys;
     }
 
-    static class Keys extends MEncryptService$Stub {
+    static class Keys extends MEncryptService.Stub {
         private final Map<String, String> entries = new ConcurrentHashMap<>();
 
         @Override

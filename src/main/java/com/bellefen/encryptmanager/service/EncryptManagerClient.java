@@ -50,7 +50,7 @@ public class EncryptManagerClient implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
-        service = MEncryptService$Stub.asService(binder);
+        service = MEncryptService.Stub.asService(binder);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.os.RemoteException;
 import java.util.Map;
 
 /**
- * The calling side of MEncryptService$Stub: each call writes the descriptor and its arguments in
+ * The calling side of MEncryptService.Stub: each call writes the descriptor and its arguments in
  * the order the Stub reads them, under the Stub's transaction code.
  */
 class ServiceProxy implements MEncryptService {
@@ -78,11 +78,11 @@ class ServiceProxy implements MEncryptService {
     }
 
     @Override public boolean isEncryptionEnabled() throws RemoteException { return callBoolean(1); }
-    @Override public boolean verifyKey(String str) throws RemoteException { return callBoolean(2, str); }
-    @Override public String hashValue(String str) throws RemoteException { return callString(3, str); }
+    @Override public boolean verifyKey(String key) throws RemoteException { return callBoolean(2, key); }
+    @Override public String hashValue(String value) throws RemoteException { return callString(3, value); }
     @Override public int getErrorCode() throws RemoteException { return callInt(4); }
-    @Override public String encryptData(String str, int i, String str2) throws RemoteException { return callString(5, str, i, str2); }
-    @Override public String decryptData(String str, int i, String str2) throws RemoteException { return callString(6, str, i, str2); }
+    @Override public String encryptData(String key, int type, String value) throws RemoteException { return callString(5, key, type, value); }
+    @Override public String decryptData(String key, int type, String defaultValue) throws RemoteException { return callString(6, key, type, defaultValue); }
     @Override public String getFingerprint() throws RemoteException { return callString(7); }
     @Override public int getKeyCount() throws RemoteException { return callInt(8); }
 
@@ -96,10 +96,10 @@ class ServiceProxy implements MEncryptService {
         }
     }
 
-    @Override public boolean isKeyStored(String str) throws RemoteException { return callBoolean(10, str); }
-    @Override public String generateToken(String str) throws RemoteException { return callString(11, str); }
-    @Override public String getPublicKey(String str) throws RemoteException { return callString(12, str); }
-    @Override public String getSecretForIndex(int i, String str) throws RemoteException { return callString(13, i, str); }
+    @Override public boolean isKeyStored(String key) throws RemoteException { return callBoolean(10, key); }
+    @Override public String generateToken(String key) throws RemoteException { return callString(11, key); }
+    @Override public String getPublicKey(String key) throws RemoteException { return callString(12, key); }
+    @Override public String getSecretForIndex(int index, String key) throws RemoteException { return callString(13, index, key); }
     @Override public int getMaxRetries() throws RemoteException { return callInt(14); }
     @Override public boolean isLocked() throws RemoteException { return callBoolean(15); }
     @Override public boolean isInitialized() throws RemoteException { return callBoolean(16); }
