@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -28,14 +27,12 @@ import com.alterel.applocklib.utils.ResourceUtil;
  */
 public class LockScreenWindow extends SystemWindow {
     LockScreenHost host;
-    Context context2;
     ILockScreenView lockScreenView;
     UnlockListener unlockCallback;
     private PowerManager powerManager; 
     private boolean viewInitialized = false;
     public LockScreenWindow(Context context) {
         super(context);
-        this.context2 = context;
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
     }
 
@@ -64,13 +61,11 @@ public class LockScreenWindow extends SystemWindow {
     private void initLockView() {
         if (AppLockLog.DEBUG)
             AppLockLog.log("AppLock.LockService", "AppLockWindow initView");
-        final DisplayMetrics dm = new DisplayMetrics();
-        windowManager.getDefaultDisplay().getMetrics(dm);
         layoutParams.format = PixelFormat.RGBA_8888;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Adds FLAG_HARDWARE_ACCELERATED, only on API 11 and above.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             layoutParams.flags |= sharedWindowFlag;
 
             windowView = host.createContentView();
@@ -78,11 +73,11 @@ public class LockScreenWindow extends SystemWindow {
             windowView.setFocusableInTouchMode(true);
             // The content view must contain main_title. If it is missing this throws, and
             // initWindowView catches it, leaving the view uninitialized.
-            TextView textView = ((TextView)windowView.findViewById(ResourceUtil.getViewIdFor(context2, "main_title")));
-            textView.setText(AppLockUtils.getMainTitle(context2));
+            TextView textView = ((TextView)windowView.findViewById(ResourceUtil.getViewIdFor(context, "main_title")));
+            textView.setText(AppLockUtils.getMainTitle(context));
         }
         lockScreenView = host.createLockView(windowView); 
-        lockScreenView.setLockScreenListener(windollListener);
+        lockScreenView.setLockScreenListener(windowListener);
         ((RelativeLayout.LayoutParams)lockScreenView.getLayoutParams()).topMargin = DensityUtil.getTopOffset();
         if (AppLockLog.DEBUG)
             AppLockLog.log("AppLock.LockService", "AppLockWindow initView end");
@@ -94,7 +89,7 @@ public class LockScreenWindow extends SystemWindow {
         // Re-arms leaveLockScreen so a new closing animation can play, and keeps the hide that a
         // closing left pending from taking this lock screen away.
         closing = false;
-        handler2.removeCallbacks(hideRunnable);
+        hideHandler.removeCallbacks(hideRunnable);
         if (lockScreenView != null) {
             lockScreenView.resetBackKey();
             lockScreenView.onShow(true, false);
@@ -122,7 +117,7 @@ public class LockScreenWindow extends SystemWindow {
      * showing and lockComponent are read and written only under this object's lock.
      */
     public synchronized void setLockState(boolean showing, ComponentName component) {
-        LockScreenWindow.this.showing = showing;
+        this.showing = showing;
         this.lockComponent = component;
     }
     
@@ -206,9 +201,9 @@ public class LockScreenWindow extends SystemWindow {
         }
     };
 
-    Handler handler2 = new Handler();
+    Handler hideHandler = new Handler();
     public WindowListener getWindowListener() {
-        return windollListener;
+        return windowListener;
     }
     
     /**
@@ -227,7 +222,7 @@ public class LockScreenWindow extends SystemWindow {
 
             if (attachedView != null) {
                 // Made transparent so the app beneath shows during the closing animation.
-                attachedView.setBackgroundColor(0x0);
+                attachedView.setBackgroundColor(Color.TRANSPARENT);
             }
             
             if (!closing)  {
@@ -252,7 +247,7 @@ public class LockScreenWindow extends SystemWindow {
                 LogUtil.log("AppLock.LockService","AppLockWindow.leaveLockScreen");
             // Posted on every animated call, even when an animation is already running, so the
             // window hides 500 ms later whether or not the animation has finished.
-            handler2.postDelayed(hideRunnable, 500);
+            hideHandler.postDelayed(hideRunnable, 500);
         }
     }
     
@@ -290,7 +285,7 @@ public class LockScreenWindow extends SystemWindow {
         }
     }
 
-    private WindowListener windollListener = new WindowListenerAdapter(this);
+    private WindowListener windowListener = new WindowListenerAdapter(this);
 
     private View.OnKeyListener onKeyListener = new View.OnKeyListener() {
         @Override

@@ -29,9 +29,6 @@ public class SystemWindow {
     protected static final int sharedWindowFlag;
 
     static {
-        if (Build.VERSION.SDK_INT >= 11) {
-        }
-
         sharedWindowFlag = WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
     }
 

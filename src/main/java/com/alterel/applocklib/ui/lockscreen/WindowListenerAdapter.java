@@ -48,20 +48,20 @@ class WindowListenerAdapter implements WindowListener {
 
     @Override
     public void openIntruderSelfies() {
-        Intent intent = new Intent(window.context2, IntruderSelfiePhotoGridActivity.class);
+        Intent intent = new Intent(window.context, IntruderSelfiePhotoGridActivity.class);
         intent.putExtra("launch_from_intruder_selfie_setting", true);
         // NEW_TASK allows starting from a context that may not be an activity.
         // EXCLUDE_FROM_RECENTS keeps the screen out of recents.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         |Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
                         ); 
-        window.context2.startActivity(intent);
+        window.context.startActivity(intent);
 
     }
 
     @Override
     public void closeToLauncher() {
-        LogUtil.startLauncher(window.context2);
+        LogUtil.startLauncher(window.context);
         window.leaveLockScreen(ILockScreenView.ClosingAnimation.Other, null);
         LogUtil.log("AppLock.LockService","AppLockWindow.closeLockScreen startActivity for launcher");
     }
@@ -76,7 +76,7 @@ class WindowListenerAdapter implements WindowListener {
      */
     @Override
     public void disableLock(String pkg, ViewGroup options) {
-        View root = LayoutInflater.from(window.context2).inflate(ResourceUtil.getLayoutRes("applock_setting_root"), options, false);
+        View root = LayoutInflater.from(window.context).inflate(ResourceUtil.getLayoutRes("applock_setting_root"), options, false);
         options.addView(root);
         DisableLockCallback callback = new DisableLockCallback(root, pkg, new HostUnlockCallback((LockScreenController) window.host, pkg));
         callback.check = new VerifyUserDialog(root, true, callback);
@@ -87,7 +87,7 @@ class WindowListenerAdapter implements WindowListener {
      */
     @Override
     public void openLockSettings(final ViewGroup options) {
-        final AppLockLockSettingView settingView = (AppLockLockSettingView) LayoutInflater.from(window.context2)
+        final AppLockLockSettingView settingView = (AppLockLockSettingView) LayoutInflater.from(window.context)
                 .inflate(ResourceUtil.getLayoutRes("applock_lock_setting_view"), options, false);
         options.addView(settingView);
         final HostCancelCallback cancelCallback = new HostCancelCallback((LockScreenController) window.host);
@@ -102,6 +102,6 @@ class WindowListenerAdapter implements WindowListener {
 
     @Override
     public void openSafeQuestion() {
-        new DialogHelper(window.context2).openPasswordReset();
+        new DialogHelper(window.context).openPasswordReset();
     }
 }
