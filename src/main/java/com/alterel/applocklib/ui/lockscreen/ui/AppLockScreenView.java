@@ -87,7 +87,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
     private boolean isClickBackDown = false;
 
-    DialogHelper passwordLogic = null;
+    DialogHelper dialogHelper = null;
     LockRecordLogic lockRecordLogic = null;
     ScreenLogic screenLogic = null;
     AppLogic iconLogic = null;
@@ -119,7 +119,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
     FingerprintStateTask fingerprintTask = null;
 
-    private View menuDivider0;
+    private View intruderDivider;
     private View fingerprintDivider;
     private TextView fingerprintMenuItem;
     private TextView intruderMenuItem;
@@ -196,7 +196,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     @Override
     public void onScreenOff() {
         AppLockLog.log("AppLock.ui", "AppLockScreenView.onScreenOff");
-        passwordLogic.dismissDialog();
+        dialogHelper.dismissDialog();
         lockStateLogic.onScreenOff();
     }
 
@@ -215,7 +215,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         this.raiseThreadPriority();
         this.context = ctx;
         this.activityManager = (ActivityManager) this.context.getSystemService(Context.ACTIVITY_SERVICE);
-        passwordLogic = new DialogHelper(ctx);
+        dialogHelper = new DialogHelper(ctx);
         lockRecordLogic = new LockRecordLogic();
         screenLogic = new ScreenLogic(ctx, this);
         progressLogic = new ProgressLogic(ctx);
@@ -288,20 +288,20 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
             cmsHintPoint.setVisibility(INVISIBLE);
         }
 
-        findViewById(R.id.cms_logo_container).setOnClickListener(new RetryClickListener(this));
+        findViewById(R.id.cms_logo_container).setOnClickListener(new LogoClickListener(this));
     }
 
-    void startLockTask(int action) {
+    void simulateKey(int keyCode) {
         KeyEventSimulateTask task = new KeyEventSimulateTask(this);
-        task.execute(Integer.valueOf(action));
+        task.execute(Integer.valueOf(keyCode));
     }
 
     /**
      * Off means GONE here, while onFinishInflate hides the point with INVISIBLE.
      */
-    void updateFingerprintHint(boolean enebled) {
+    void updateFingerprintHint(boolean enabled) {
         if (cmsHintPoint != null) {
-            cmsHintPoint.setVisibility(enebled ? View.VISIBLE : View.GONE);
+            cmsHintPoint.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -352,7 +352,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         // Errors from the record logic are caught so that appLogic still receives the package
         // name.
         try {
-            lockRecordLogic.onLockPackageSet(passwordLogic, lockPackageName, lockComponent);
+            lockRecordLogic.onLockPackageSet(dialogHelper, lockPackageName, lockComponent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -393,7 +393,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
                 if (FingerprintManager.getInstance().shouldShowGuide()) {
                     if (repair) {
-                        passwordLogic.showFingerprintGuideDialog(true, FingerprintManager.getInstance().shouldHideArrow(), lockStateListener);
+                        dialogHelper.showFingerprintGuideDialog(true, FingerprintManager.getInstance().shouldHideArrow(), lockStateListener);
                         AppLockPref.getIns().setShouldShowGuide(false);
                     } else {
                         // 259200000 ms is 3 × 24 × 3600 × 1000. A first launch time of 0 means it
@@ -404,7 +404,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                                 && System.currentTimeMillis()
                                 - AppLockPref.getIns()
                                 .getFirstLaunchTime() > 259200000) { // three days
-                            passwordLogic
+                            dialogHelper
                                     .showFingerprintGuideDialog(false,
                                             FingerprintManager.getInstance().shouldHideArrow(),
                                             lockStateListener);
@@ -415,10 +415,10 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                                             .getIns()
                                             .getFingerPrinterUnlockSuccessTimes() >= 6) {
                                 if (lockRecordLogic.hasPendingGuide(lockPackageName)) {
-                                    lockRecordLogic.showPendingGuide(passwordLogic,
+                                    lockRecordLogic.showPendingGuide(dialogHelper,
                                             lockPackageName, lockComponent);
                                 } else {
-                                    passwordLogic
+                                    dialogHelper
                                             .showFingerprintGuideDialog(false,
                                                     FingerprintManager.getInstance()
                                                             .shouldHideArrow(),
@@ -431,7 +431,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                     }
                 } else {
                     if (lockRecordLogic.hasPendingGuide(lockPackageName)) {
-                        lockRecordLogic.showPendingGuide(passwordLogic, lockPackageName,
+                        lockRecordLogic.showPendingGuide(dialogHelper, lockPackageName,
                                 lockComponent);
                     } else {
                         if (resetState && FingerprintManager.getInstance().isListening()) {
@@ -441,7 +441,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                 }
             } else {
                 if (lockRecordLogic.hasPendingGuide(lockPackageName)) {
-                    lockRecordLogic.showPendingGuide(passwordLogic, lockPackageName,
+                    lockRecordLogic.showPendingGuide(dialogHelper, lockPackageName,
                             lockComponent);
                 }
             }
@@ -458,19 +458,13 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         if (LockScreenAdManager.isPrimaryNetwork() && newsFeedLogic.isShowing()) {
             PageStatUtil.reportLeave(LeaveReason.UNLOCK);
         }
-        long mLockTime = AppLockPref.getIns().getLockScreenStayTime();
-
-        long mTime = System.currentTimeMillis();
-
-        long mTimeTamp = Math.abs(mTime - mLockTime);
-
         // The lock-time counter only counts while below 2, so it stops at 2. On the very first
         // unlock in LockWhenScreenOff mode it goes from 0 to 1, the lock state restarts and the
         // lock-mode dialog is shown. The method then returns without reporting and without calling
         // onAppEntered.
-        int mLockTimeNum = AppLockPref.getIns().getLockTime();
-        if (mLockTimeNum < 2) {
-            if ((0 == mLockTimeNum)
+        int lockTime = AppLockPref.getIns().getLockTime();
+        if (lockTime < 2) {
+            if ((0 == lockTime)
                     && (AppLockPref.getIns().getGlobalLockMode() == LockMode.LockWhenScreenOff
                     .getValue())) {
                 AppLockPref.getIns().setLockTime(
@@ -482,7 +476,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
                     lockStateLogic.start();
                 }
 
-                passwordLogic.showFirstTimeUnlockDialog(lockScreenListener, lockPackageName);
+                dialogHelper.showFirstTimeUnlockDialog(lockScreenListener, lockPackageName);
                 if (AppLockLog.DEBUG) {
                     LogUtil.debug("AppLock.ui", "lockTime is zero and LockMode is LockWhenScreenOff");
                 }
@@ -511,16 +505,16 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         // argument carries whether fingerprint is supported, and the guide is marked as shown.
         if (!inited) {
             if (supported) {
-                passwordLogic.showFingerprintGuideDialog(true, FingerprintManager.getInstance()
+                dialogHelper.showFingerprintGuideDialog(true, FingerprintManager.getInstance()
                         .shouldHideArrow(), lockStateListener);
                 AppLockPref.getIns().setShouldShowGuide(false);
             } else {
-                passwordLogic.showFingerprintGuideDialog(false, FingerprintManager.getInstance()
+                dialogHelper.showFingerprintGuideDialog(false, FingerprintManager.getInstance()
                         .shouldHideArrow(), lockStateListener);
                 AppLockPref.getIns().setShouldShowGuide(false);
             }
         } else {
-            passwordLogic.showFingerprintEnableDialog(lockStateListener);
+            dialogHelper.showFingerprintEnableDialog(lockStateListener);
         }
     }
 
@@ -551,7 +545,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
 
     @Override
     public void closeLayout(Animation.AnimationListener listener, ClosingAnimation type) {
-        passwordLogic.dismissDialog();
+        dialogHelper.dismissDialog();
         cancelToast();
         // Only messages with what == 0 are removed.
         handler.removeMessages(0);
@@ -611,7 +605,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     public void onRelease() {
         // Same teardown as closeLayout without the animation, plus hiding the ad.
         isShowing.set(false);
-        passwordLogic.dismissDialog();
+        dialogHelper.dismissDialog();
         screenLogic.reset();
         lockStateLogic.stop();
         advertiseLogic.hideAd();
@@ -647,17 +641,17 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
             fingerprintDivider = findViewById(R.id.divider_fingerprint);
             intruderMenuItem = (TextView) findViewById(getResourceId("applock_menu_item_intruder"));
             intruderMenuItem.setOnClickListener(clickListener);
-            menuDivider0 = findViewById(getResourceId("divider0"));
-            TextView menuItem0 = (TextView) findViewById(getResourceId("applock_menu_item_lock_setting"));
-            menuItem0.setOnClickListener(clickListener);
-            TextView menuItem1 = (TextView) findViewById(getResourceId("applock_menu_item_forget_pattern"));
-            menuItem1.setOnClickListener(clickListener);
-            TextView menuItem2 = (TextView) findViewById(getResourceId("applock_menu_item_disable_lock"));
-            menuItem2.setOnClickListener(clickListener);
-            menuItem0.setText(getStringResource("al_lock_screen_not_bother"));
-            menuItem1.setText(getStringResource("al_forget_pattern"));
-            menuItem2.setText(getStringResource("al_lock_screen_disable_lock"));
-            menuItem1.setText(AppLockPref.getIns().getUsePasscode() ? getStringResource("al_forget_pattern") : getStringResource("al_forget_pattern"));
+            intruderDivider = findViewById(getResourceId("divider0"));
+            TextView lockSettingItem = (TextView) findViewById(getResourceId("applock_menu_item_lock_setting"));
+            lockSettingItem.setOnClickListener(clickListener);
+            TextView forgetPatternItem = (TextView) findViewById(getResourceId("applock_menu_item_forget_pattern"));
+            forgetPatternItem.setOnClickListener(clickListener);
+            TextView disableLockItem = (TextView) findViewById(getResourceId("applock_menu_item_disable_lock"));
+            disableLockItem.setOnClickListener(clickListener);
+            lockSettingItem.setText(getStringResId("al_lock_screen_not_bother"));
+            forgetPatternItem.setText(getStringResId("al_forget_pattern"));
+            disableLockItem.setText(getStringResId("al_lock_screen_disable_lock"));
+            forgetPatternItem.setText(AppLockPref.getIns().getUsePasscode() ? getStringResId("al_forget_pattern") : getStringResId("al_forget_pattern"));
         }
     }
 
@@ -677,8 +671,8 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
             intruderMenuItem.setVisibility(showIntruder ? View.VISIBLE : View.GONE);
         }
 
-        if (menuDivider0 != null) {
-            menuDivider0.setVisibility(showIntruder ? View.VISIBLE : View.GONE);
+        if (intruderDivider != null) {
+            intruderDivider.setVisibility(showIntruder ? View.VISIBLE : View.GONE);
         }
 
         if (fingerprintMenuItem != null) {
@@ -823,7 +817,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         return ResourceUtil.getId(AppLockLib.getContext(),name);
     }
 
-    private int getStringResource(String name) {
+    private int getStringResId(String name) {
         return ResourceUtil.getStringId(name);
     }
 

@@ -1,17 +1,18 @@
 package com.alterel.applocklib.ui.lockscreen.ui;
 
+import android.view.KeyEvent;
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class LogoClickListener implements View.OnClickListener {
     private final AppLockScreenView screen;
 
-    RetryClickListener(AppLockScreenView screen) {
+    LogoClickListener(AppLockScreenView screen) {
         this.screen = screen;
     }
 
     @Override
     public void onClick(View v) {
-        // Retry starts the lock task again through startLockTask.
-        screen.startLockTask(4);
+        // The title bar's logo acts as back.
+        screen.simulateKey(KeyEvent.KEYCODE_BACK);
     }
 }
