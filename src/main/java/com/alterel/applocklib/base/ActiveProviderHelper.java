@@ -45,7 +45,7 @@ public class ActiveProviderHelper {
 
     public static RecommendToken findValidRecommendToken() {
         // Nothing is excluded, so this app's own provider is read too; isSelf marks that case.
-        List<ActiveProviderInfo> providerInfoList = queryProviders((String)null, new ArrayList<String>());
+        List<ActiveProviderInfo> providerInfoList = queryProviders(null, new ArrayList<String>());
         ContentResolver resolver = getResolver();
 
         for(ActiveProviderInfo info : providerInfoList) {
@@ -82,32 +82,32 @@ public class ActiveProviderHelper {
 
     public static ActiveProviderInfo findBestPriorityProvider() {
         // This app's own authority is excluded; it competes only through the default entry.
-        List providerInfoList = queryProviders((String)null, Arrays.asList(new String[]{ResourceUtil.getString("applock_active_provider_authority")}));
+        List<ActiveProviderInfo> providerInfoList = queryProviders(null, Arrays.asList(new String[]{ResourceUtil.getString("applock_active_provider_authority")}));
         ContentResolver resolver = getResolver();
         // Baseline is this app at priority 30; only a strictly lower value replaces it. With
         // values 40, 20 and 25, the provider reporting 20 wins.
         ActiveProviderInfo best = ActiveProviderInfo.getDefault();
-        Iterator iterator = providerInfoList.iterator();
+        Iterator<ActiveProviderInfo> iterator = providerInfoList.iterator();
 
         while(iterator.hasNext()) {
-            ActiveProviderInfo info = (ActiveProviderInfo)iterator.next();
+            ActiveProviderInfo info = iterator.next();
             Uri uri = (new Uri.Builder()).scheme("content").encodedAuthority(info.authority).appendPath("priority").build();
             prepareProvider(uri);
             String typeString = resolver.getType(uri);
             if(!TextUtils.isEmpty(typeString)) {
                 try {
-                    float portiryValue = Float.parseFloat(typeString);
+                    float priorityValue = Float.parseFloat(typeString);
                     if(info.packageName.equals("com.alterel.security")) {
                         // Cached from this package even when it does not become best.
-                        cachedPriority = portiryValue;
+                        cachedPriority = priorityValue;
                     }
 
                     // a lower value means a higher priority
-                    if(portiryValue < best.priority) {
+                    if(priorityValue < best.priority) {
                         best = info;
                         // Priority is written only on the entry that becomes best; other entries
                         // keep 0.
-                        info.priority = portiryValue;
+                        info.priority = priorityValue;
                     }
                 } catch (NumberFormatException e) {
                     // an unparsable priority keeps the current best provider
@@ -119,12 +119,12 @@ public class ActiveProviderHelper {
     }
 
     public static ActiveProviderInfo findActiveProvider() {
-        List providerInfoList = queryProviders((String)null, Arrays.asList(new String[]{ResourceUtil.getString("applock_active_provider_authority")}));
+        List<ActiveProviderInfo> providerInfoList = queryProviders(null, Arrays.asList(new String[]{ResourceUtil.getString("applock_active_provider_authority")}));
         ContentResolver resolver = getResolver();
-        Iterator iterator = providerInfoList.iterator();
+        Iterator<ActiveProviderInfo> iterator = providerInfoList.iterator();
 
         while(iterator.hasNext()) {
-            ActiveProviderInfo info = (ActiveProviderInfo)iterator.next();
+            ActiveProviderInfo info = iterator.next();
             Uri uri = (new Uri.Builder()).scheme("content").encodedAuthority(info.authority).appendPath("active").build();
             prepareProvider(uri);
             String typeString = resolver.getType(uri);
@@ -141,9 +141,9 @@ public class ActiveProviderHelper {
     public static boolean hasPriorityProvider(String pkg) {
         ContentResolver resolver = getResolver();
         // A null exclusion list excludes nothing; only the first match is checked.
-        List providerInfoList = queryProviders(pkg, (List)null);
+        List<ActiveProviderInfo> providerInfoList = queryProviders(pkg, null);
         if(!providerInfoList.isEmpty()) {
-            ActiveProviderInfo info = (ActiveProviderInfo)providerInfoList.get(0);
+            ActiveProviderInfo info = providerInfoList.get(0);
             Uri uri = (new Uri.Builder()).scheme("content").encodedAuthority(info.authority).appendPath("priority").build();
             prepareProvider(uri);
             String typeString = resolver.getType(uri);
@@ -159,32 +159,32 @@ public class ActiveProviderHelper {
     /**
      * Returns an empty list, never null, when nothing resolves or the lookup throws.
      */
-    private static List<ActiveProviderInfo> queryProviders(String pkg, List<String> excludeAuthoritys) {
-        ArrayList providerInfoList = new ArrayList();
-        List resolves;
+    private static List<ActiveProviderInfo> queryProviders(String pkg, List<String> excludeAuthorities) {
+        ArrayList<ActiveProviderInfo> providerInfoList = new ArrayList<ActiveProviderInfo>();
+        List<ResolveInfo> resolves;
         // queryIntentContentProviders exists from API 19; older systems fall back to broadcast
         // receivers.
-        if(Build.VERSION.SDK_INT >= 19) {
-            Intent resolveInfo = new Intent("com.alterel.applocklib.intent.provider.APPLOCK_ACTIVE");
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Intent intent = new Intent("com.alterel.applocklib.intent.provider.APPLOCK_ACTIVE");
             if(pkg != null) {
-                resolveInfo.setPackage(pkg);
+                intent.setPackage(pkg);
             }
 
             resolves = null;
 
             try {
-                resolves = AppLockLib.getContext().getPackageManager().queryIntentContentProviders(resolveInfo, 0);
+                resolves = AppLockLib.getContext().getPackageManager().queryIntentContentProviders(intent, 0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             if(resolves != null) {
-                Iterator iterator = resolves.iterator();
+                Iterator<ResolveInfo> iterator = resolves.iterator();
 
                 while(iterator.hasNext()) {
-                    ResolveInfo info = (ResolveInfo)iterator.next();
+                    ResolveInfo info = iterator.next();
                     String authority = info.providerInfo.authority;
-                    if(excludeAuthoritys != null && excludeAuthoritys.contains(authority)) {
+                    if(excludeAuthorities != null && excludeAuthorities.contains(authority)) {
                         continue;
                     }
 
@@ -213,14 +213,14 @@ public class ActiveProviderHelper {
             }
 
             if(resolves != null) {
-                Iterator iterator = resolves.iterator();
+                Iterator<ResolveInfo> iterator = resolves.iterator();
 
                 while(iterator.hasNext()) {
-                    ResolveInfo info = (ResolveInfo)iterator.next();
+                    ResolveInfo info = iterator.next();
                     ActivityInfo activityInfo = info.activityInfo;
                     if(activityInfo != null) {
                         String authority = (String)activityInfo.loadLabel(AppLockLib.getContext().getPackageManager());
-                        if(excludeAuthoritys != null && excludeAuthoritys.contains(authority)) {
+                        if(excludeAuthorities != null && excludeAuthorities.contains(authority)) {
                             continue;
                         }
 
@@ -245,7 +245,7 @@ public class ActiveProviderHelper {
         synchronized(lock) {
             if(!providerPrepared) {
                 providerPrepared = true;
-                if(Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT <= 18) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     getResolver().acquireContentProviderClient(uri);
                 }
             }

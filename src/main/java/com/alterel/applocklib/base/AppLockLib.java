@@ -66,9 +66,8 @@ public class AppLockLib extends BaseAppLockLib {
     private AppLockServiceImpl mService;
 
     static {
-        int sdkVersion = Build.VERSION.SDK_INT;
         // These two entries are added only on API 21 and above.
-        if(sdkVersion >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sWhiteApps.add("com.google.android.gms");
             sWhiteApps.add("com.android.stk");
         }
@@ -142,7 +141,7 @@ public class AppLockLib extends BaseAppLockLib {
     }
 
     public static IAppLockLib getIns() {
-        return (AppLockLib)sInstance.get();
+        return sInstance.get();
     }
 
     public static Context getContext() {
@@ -245,7 +244,7 @@ public class AppLockLib extends BaseAppLockLib {
         // passed whatever the count, and only for recommendable apps. With count 6, last sent 3
         // days ago: skipped; 8 days ago: sent. Event type 1 maps to scene 4 and the alternate
         // style, others to 3 and the default.
-        if((promoteNotificationCount < 6L && interval > 172800000L || interval >= 604800000L) && getIns().isRecommendableForApp(getContext(), event.appPackageName, event.eventType == 1?4:3)) {
+        if((promoteNotificationCount < INTENSE_PROMOTE_COUNT && interval > INTENSE_PROMOTE_INTERVAL || interval >= LOOSE_PROMOTE_INTERVAL) && getIns().isRecommendableForApp(getContext(), event.appPackageName, event.eventType == 1?4:3)) {
             // Read again so the stored timestamp reflects the moment of sending, after the
             // recommendability check.
             curTime = System.currentTimeMillis();
