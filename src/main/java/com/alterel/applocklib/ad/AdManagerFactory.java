@@ -2,10 +2,10 @@ package com.alterel.applocklib.ad;
 
 import com.alterel.applocklib.utils.Singleton;
 
-final class AdManagerFactory extends Singleton {
+final class AdManagerFactory extends Singleton<LockScreenAdManager> {
 
 	@Override
-	public Object create() {
+	public LockScreenAdManager create() {
 		return createManager();
 	}
 
