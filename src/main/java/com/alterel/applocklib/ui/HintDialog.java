@@ -2,6 +2,7 @@ package com.alterel.applocklib.ui;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -47,8 +48,7 @@ public class HintDialog extends DialogBase {
                     .getViewId("title")));
             contentView = ((TextView) view.findViewById(ResourceUtil
                     .getViewId("content")));
-            // -16777216 is 0xFF000000, which is opaque black.
-            contentView.setTextColor(-16777216);
+            contentView.setTextColor(Color.BLACK);
             okButton.setOnClickListener(new HintOkClickListener(this));
 
             cancelButton.setOnClickListener(new HintCancelClickListener(this));

@@ -34,7 +34,7 @@ class PinDotsView {
         // Compact style draws this shared oval instead of a mask resource. Integer.MAX_VALUE is
         // 0x7FFFFFFF: white at roughly half alpha, 10dp square.
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(1);
+        drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(Integer.MAX_VALUE);
         drawable.setSize(DimenUtil.dpToPx(10f), DimenUtil.dpToPx(10f));
         this.dotDrawable = drawable;
@@ -58,7 +58,7 @@ class PinDotsView {
             // After trimming, the new length equals the index of the removed digit's dot, so that
             // dot is hidden. For example, "123" becoming "12" hides dot 2.
             ImageView dot = this.dots.get(this.passcode.length());
-            dot.setVisibility(8);
+            dot.setVisibility(View.GONE);
         }
     }
     
@@ -72,16 +72,15 @@ class PinDotsView {
      */
     public void reset() {
         this.passcode = "";
-        Iterator hideIterator = this.dots.iterator();
+        Iterator<ImageView> hideIterator = this.dots.iterator();
         while(hideIterator.hasNext()) {
-            View dotView = (View)hideIterator.next();
-            dotView.setVisibility(8);
+            View dotView = hideIterator.next();
+            dotView.setVisibility(View.GONE);
         }
 
-        Iterator maskIterator = this.dots.iterator();
+        Iterator<ImageView> maskIterator = this.dots.iterator();
         while(maskIterator.hasNext()) {
-            Object next = maskIterator.next();
-            ImageView dot = (ImageView) next;
+            ImageView dot = maskIterator.next();
             if(this.style == AppLockKeypadController.Style.Compact) {
                 dot.setImageDrawable(this.dotDrawable);
             } else {
@@ -91,19 +90,17 @@ class PinDotsView {
     }
     
     public void showErrorState() {
-        Iterator iterator = this.dots.iterator();
+        Iterator<ImageView> iterator = this.dots.iterator();
         while(iterator.hasNext()) {
-            Object next = iterator.next();
-            ImageView dot = (ImageView)next;
+            ImageView dot = iterator.next();
             dot.setImageResource(this.getErrorMaskRes());
         }
     }
     
     public void showOkState() {
-        Iterator iterator = this.dots.iterator();
+        Iterator<ImageView> iterator = this.dots.iterator();
         while(iterator.hasNext()) {
-            Object dotObj = iterator.next();
-            ImageView dot = (ImageView)dotObj;
+            ImageView dot = iterator.next();
             dot.setImageResource(this.getOkMaskRes());
         }
     }
@@ -137,7 +134,7 @@ class PinDotsView {
                 dot.setImageResource(this.getMaskRes());
             }
 
-            dot.setVisibility(8);
+            dot.setVisibility(View.GONE);
             this.dots.add(dot);
         }
     }
@@ -188,7 +185,7 @@ class PinDotsView {
      */
     private void updateDotVisibility() {
         if(this.passcode.length() > 0 && this.passcode.length() <= 10) {
-            this.dots.get(this.passcode.length() - 1).setVisibility(0);
+            this.dots.get(this.passcode.length() - 1).setVisibility(View.VISIBLE);
         }
     }
 }

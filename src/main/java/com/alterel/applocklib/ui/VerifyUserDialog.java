@@ -91,29 +91,29 @@ public class VerifyUserDialog {
     }
     
     /**
-     * flag is true only when fingerprint is supported and the handle reports it enabled. The hint
+     * fingerprintEnabled is true only when fingerprint is supported and the handle reports it enabled. The hint
      * is shown only then, and only if the app-level hint setting is on. fingerprintActive records
      * that stop() is owed later.
      */
     private void setupFingerprintHint(TextView hintView) {
-        boolean flag = false;
+        boolean fingerprintEnabled = false;
         if(FingerprintManager.getInstance().isSupported()) {
             this.fingerprintHandle = FingerprintManager.getInstance().createHandle(this.fingerprintCallback);
-            flag = this.fingerprintHandle.isEnabled();
+            fingerprintEnabled = this.fingerprintHandle.isEnabled();
             if(FingerprintManager.getInstance().needsRestart()) {
-                this.fingerprintHandle.start(flag);
+                this.fingerprintHandle.start(fingerprintEnabled);
             }
 
-            this.fingerprintHandle.start(flag);
+            this.fingerprintHandle.start(fingerprintEnabled);
             this.fingerprintActive = true;
         }
 
         if(hintView != null) {
-            if(!flag || !AppLockUtils.isFingerprintHintEnabled(this.context)) {
+            if(!fingerprintEnabled || !AppLockUtils.isFingerprintHintEnabled(this.context)) {
                 hintView.setVisibility(View.GONE);
             } else {
                 hintView.setText(R.string.applock_fingerprint_bot_hint);
-                hintView.setVisibility(0);
+                hintView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -167,7 +167,7 @@ public class VerifyUserDialog {
             TextView hintTextView = (TextView)this.layout.findViewById(ResourceUtil.getId(this.context, "lockpattern_subtitle"));
             hintTextView.setTextColor(hintColor);
             hintTextView.setText(ResourceUtil.getText("al_lockpattern_unlock_to_continue"));
-            hintTextView.setVisibility(0);
+            hintTextView.setVisibility(View.VISIBLE);
             this.bindTitleListeners();
         }
     }
