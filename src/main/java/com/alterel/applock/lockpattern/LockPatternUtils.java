@@ -131,10 +131,10 @@ public class LockPatternUtils {
      * One-way: a salted PBKDF2 hash, kept as "salt:hash". The salt of saved is used again, so that
      * a pattern checks against it; with no saved salt a new one is drawn.
      */
-    public final static String encryptPassword(String pssd, String saved) {
-        if (pssd == null)
+    public final static String encryptPassword(String password, String saved) {
+        if (password == null)
             return "";
-        if (pssd.length() == 0)
+        if (password.length() == 0)
             return "";
 
         byte[] salt = new byte[16];
@@ -145,7 +145,7 @@ public class LockPatternUtils {
             new SecureRandom().nextBytes(salt);
         try {
             byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
-                    .generateSecret(new PBEKeySpec(pssd.toCharArray(), salt, 10000, 256)).getEncoded();
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
             return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);

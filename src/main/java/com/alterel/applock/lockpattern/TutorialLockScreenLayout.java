@@ -72,7 +72,7 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 
 	// only applied on API level 10 and below
 	private void updateLayoutForOldSdk() {
-		if (Build.VERSION.SDK_INT<=10) {
+		if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.GINGERBREAD_MR1) {
 			Resources res = getResources();
 			View bgView = findViewById(ResourceUtil.getId("applock_main_layout"));
 			bgView.getLayoutParams().width = Math.max(lockScreenMarginLeft+res.getDimensionPixelOffset(ResourceUtil.getDimen("applock_lockpattern_screen_layout_width")), res.getDimensionPixelOffset(ResourceUtil.getDimen("applock_lockpattern_device_layout_width")));
