@@ -4,7 +4,7 @@ package com.ijinshan.cloudconfig.api;
 public interface EnvironmentProvider {
     String getVersionName();
 
-    String getPackageName2();
+    String getPackageName();
 
     String getExtra();
 

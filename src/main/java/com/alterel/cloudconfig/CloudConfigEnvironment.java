@@ -15,7 +15,7 @@ public class CloudConfigEnvironment implements EnvironmentProvider {
 	}
 
 	@Override
-	public String getPackageName2() {
+	public String getPackageName() {
 		return AppLockLib.getContext().getPackageName();
 	}
 
