@@ -101,8 +101,7 @@ public final class AdmobNativeAd extends CMNativeAd {
 	}
 
 	public String getAdSocialContext() {
-		String adSocialContext = "";
-		return adSocialContext;
+		return "";
 	}
 
 	public String getAdCallToAction() {

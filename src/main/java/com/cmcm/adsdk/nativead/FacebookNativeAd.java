@@ -112,8 +112,7 @@ public final class FacebookNativeAd extends CMNativeAd {
 	 * Always null: the app-download state is not known for this network.
 	 */
 	public Boolean isDownLoadApp() {
-		Boolean isDownLoadApp = null;
-		return isDownLoadApp;
+		return null;
 	}
 
 	public boolean isNeedShowAdTag() {

@@ -81,8 +81,7 @@ public final class FlurryNativeAd extends CMNativeAd implements
 	}
 
 	public String getAdSocialContext() {
-		String adSocialContext = "";
-		return adSocialContext;
+		return "";
 	}
 
 	public String getAdCallToAction() {

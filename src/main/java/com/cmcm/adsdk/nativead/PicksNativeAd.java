@@ -35,7 +35,7 @@ public final class PicksNativeAd extends CMPicksNativeAdBase {
         com.cmcm.adsdk.requestconfig.log.LogHelper.info("CMPicksNativeAd", "close loading activity");
         PicksLoadingActivity.closeLoadingDialog(host);
         // Returns the loading activity's mNeedJumpGP flag, read after the dialog is closed.
-        return PicksLoadingActivity.mNeedJumpGP ? true : false;
+        return PicksLoadingActivity.mNeedJumpGP;
     }
 
 }
