@@ -1,8 +1,10 @@
 package com.alterel.applocklib.ad;
 
+import android.net.ConnectivityManager;
+
 import com.alterel.applocklib.base.AppLockLib;
 import com.alterel.applocklib.ui.lockscreen.logic.AdCardReporter;
-import com.alterel.applocklib.utils.DeviceAdminChecker;
+import com.alterel.applocklib.utils.NetworkUtil;
 import com.cmcm.ads.core.NativeAd;
 import com.cmcm.ads.core.NativeAdListener;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,9 +31,8 @@ class AdFillListener implements NativeAdListener {
 
             // keeps at most 10 ads in the cache
             while(ad != null && this.manager.primaryAds.size() < 10) {
-                // Cover images are preloaded only when getType returns 1; the ad is cached either
-                // way.
-                if (DeviceAdminChecker.getType(AppLockLib.getContext()) == 1) {
+                // Cover images are preloaded only on Wi-Fi; the ad is cached either way.
+                if (NetworkUtil.getType(AppLockLib.getContext()) == ConnectivityManager.TYPE_WIFI) {
                     ImageLoader.getInstance().loadImage(ad.getAdCoverImageUrl(), LockScreenAdManager.defaultImageOptions, new AdImageLoadListener(this));
                 }
 

@@ -15,8 +15,8 @@ import com.alterel.applocklib.report.AdDisplayReport;
 import com.alterel.applocklib.report.AdFetchReport;
 import com.alterel.applocklib.ui.lockscreen.newsfeed.NewsFeedConfig;
 import com.alterel.applocklib.utils.AppLockUtils;
-import com.alterel.applocklib.utils.DeviceAdminChecker;
 import com.alterel.applocklib.utils.LogUtil;
+import com.alterel.applocklib.utils.NetworkUtil;
 import com.alterel.applocklib.utils.Singleton;
 import com.alterel.cloudconfig.CloudConfigReader;
 import com.cmcm.ads.core.NativeAd;
@@ -140,7 +140,7 @@ public class LockScreenAdManager {
 			if (AppLockLog.VERBOSE)
 				AppLockLog.log("NativeAdMgr", "ad can not show in upgrade 24hrs");
 			if (isPrimaryNetwork()) {
-				if (DeviceAdminChecker.isActive(AppLockLib.getContext())) {
+				if (NetworkUtil.isActive(AppLockLib.getContext())) {
 					new AdDisplayReport().setSource((byte) 2).setAction((byte) 3).setReason((byte) 2).setResult((byte)0).report();
 				}
 			}

@@ -8,8 +8,8 @@ import com.alterel.applocklib.interfaces.INativeAd;
 import com.alterel.applocklib.interfaces.INativeAdProvider;
 import com.alterel.applocklib.report.AdRequestReport;
 import com.alterel.applocklib.ui.lockscreen.logic.AdvertiseLogic;
-import com.alterel.applocklib.utils.DeviceAdminChecker;
 import com.alterel.applocklib.utils.LogUtil;
+import com.alterel.applocklib.utils.NetworkUtil;
 
 class AppLockNativeAdProvider implements INativeAdProvider {
     final AppLockLib lib;
@@ -34,7 +34,7 @@ class AppLockNativeAdProvider implements INativeAdProvider {
         // network.
         if(LockScreenAdManager.isAdEnabled() && (!AdvertiseLogic.isAdRestricted() || !LockScreenAdManager.isPrimaryNetwork())) {
             // When unavailable, only a request report is sent and null is returned.
-            if(!DeviceAdminChecker.isAvailable(this.lib.getAppContext())) {
+            if(!NetworkUtil.isAvailable(this.lib.getAppContext())) {
                 (new AdRequestReport()).setScene((byte)2).setResult((byte)1).setSource((byte)0).setAction((byte)0).report();
             } else {
                 (new Thread(new AdFetchRunnable(this))).start();

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 /**
  * The state of the device's network, which the ads and the online password reset need.
  */
-public class DeviceAdminChecker {
+public class NetworkUtil {
     public static boolean isAvailable(Context context) {
         NetworkInfo info = AppLockUtils.getActiveNetwork(context);
         return info != null && info.isAvailable();
