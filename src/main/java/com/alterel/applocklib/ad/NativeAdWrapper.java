@@ -22,40 +22,40 @@ import java.util.List;
 public class NativeAdWrapper implements INativeAd {
 
 	private AdCard adCard = null;
-	private NativeAd showCount;
-	private int showCountValue = 0;
+	private NativeAd nativeAd;
+	private int showCount = 0;
 
-	public NativeAdWrapper(NativeAd showCount) {
-		this.showCount= showCount;
+	public NativeAdWrapper(NativeAd nativeAd) {
+		this.nativeAd = nativeAd;
 	}
 
 	public int getShowCount() {
-		return showCountValue;
+		return showCount;
 	}
 	
 	public void incrementShowCount() {
-		++showCountValue;
+		++showCount;
 	}
 
 	@Override
 	public void registerInteraction(View view) {
-		if (showCount != null) {
-			showCount.registerViewForInteraction(view);
+		if (nativeAd != null) {
+			nativeAd.registerViewForInteraction(view);
 		}
 	}
 
 	@Override
 	public void registerInteraction(View view , AdCard adCard) {
-		if (showCount != null) {
+		if (nativeAd != null) {
 			this.adCard = adCard;
-			showCount.registerViewForInteraction(view);
+			nativeAd.registerViewForInteraction(view);
 		}
 	}
 
 	@Override
 	public String getTitle() {
-		if (showCount != null)
-			return showCount.getAdTitle();
+		if (nativeAd != null)
+			return nativeAd.getAdTitle();
 		return null;
 	}
 
@@ -66,8 +66,8 @@ public class NativeAdWrapper implements INativeAd {
 
 	@Override
 	public String getBody() {
-		if (showCount != null)
-			return showCount.getAdBody();
+		if (nativeAd != null)
+			return nativeAd.getAdBody();
 		return null;
 	}
 
@@ -77,8 +77,8 @@ public class NativeAdWrapper implements INativeAd {
 
 	@Override
 	public String getAdName() {
-		if (showCount != null)
-			return showCount.getAdTypeName();
+		if (nativeAd != null)
+			return nativeAd.getAdTypeName();
 		return null;
 	}
 
@@ -111,8 +111,8 @@ public class NativeAdWrapper implements INativeAd {
 
 	@Override
 	public String getIconUrl() {
-		if (showCount != null)
-			return showCount.getAdCoverImageUrl();
+		if (nativeAd != null)
+			return nativeAd.getAdCoverImageUrl();
 		return null;
 	}
 
@@ -147,21 +147,21 @@ public class NativeAdWrapper implements INativeAd {
 
 	@Override
 	public void hideAd() {
-		if (showCount != null) {
-			showCount.unregisterView();
+		if (nativeAd != null) {
+			nativeAd.unregisterView();
 		}
 	}
 
 	@Override
 	public int getAdType() {
-		if (showCount != null) {
-			if ("fb".equals(showCount.getAdTypeName())) {
+		if (nativeAd != null) {
+			if ("fb".equals(nativeAd.getAdTypeName())) {
 				return 1;
 			}
-			else if ("mp".equals(showCount.getAdTypeName())) {
+			else if ("mp".equals(nativeAd.getAdTypeName())) {
 				return 3;
 			}
-			else if ("cm".equals(showCount.getAdTypeName())) {
+			else if ("cm".equals(nativeAd.getAdTypeName())) {
 				return 2;
 			}
 		}
@@ -182,7 +182,7 @@ public class NativeAdWrapper implements INativeAd {
 	 * @return true for valid, false for expired.
 	 */
 	public boolean isValid() {
-		return (showCount != null) && (!showCount.hasExpired());
+		return (nativeAd != null) && (!nativeAd.hasExpired());
 	}
 
 	/**
