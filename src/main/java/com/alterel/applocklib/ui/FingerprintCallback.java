@@ -42,9 +42,9 @@ class FingerprintCallback implements FingerprintListener {
     }
 
     @Override
-    public void onFailedIdentify(int finger) {
+    public void onFailedIdentify(int reason) {
         AppLockLog.debug("VerifyUserUtil", "onFailedIdentify, type: %s",
-                finger);
+                reason);
         if (owner.handler != null && owner.layout != null) {
             owner.handler.post(new FailedIdentifyToastRunnable(this));
         }

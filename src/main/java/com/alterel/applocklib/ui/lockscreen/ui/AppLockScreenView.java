@@ -547,8 +547,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
     public void closeLayout(Animation.AnimationListener listener, ClosingAnimation type) {
         dialogHelper.dismissDialog();
         cancelToast();
-        // Only messages with what == 0 are removed.
-        handler.removeMessages(0);
+        handler.removeMessages(IconHandler.MSG_ICON_FETCHED);
         if (LockScreenAdManager.isPrimaryNetwork() && null != newsFeedLogic) {
             newsFeedLogic.onClose();
             if (newsFeedLogic.isShowing()) {
@@ -609,7 +608,7 @@ public class AppLockScreenView extends RelativeLayout implements ILockScreenView
         screenLogic.reset();
         lockStateLogic.stop();
         advertiseLogic.hideAd();
-        handler.removeMessages(0);
+        handler.removeMessages(IconHandler.MSG_ICON_FETCHED);
         if (null != newsFeedLogic) {
             newsFeedLogic.onClose();
             if (newsFeedLogic.isShowing()) {

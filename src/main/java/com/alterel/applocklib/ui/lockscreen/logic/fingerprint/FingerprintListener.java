@@ -8,5 +8,5 @@ public interface FingerprintListener {
 
     void onIncorrectPassword(int finger);
 
-    void onFailedIdentify(int finger);
+    void onFailedIdentify(int reason);
 }
