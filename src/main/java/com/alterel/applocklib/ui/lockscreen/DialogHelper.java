@@ -22,7 +22,6 @@ import com.alterel.applocklib.bridge.AppLockLog;
 import com.alterel.applocklib.bridge.AppLockPref;
 import com.alterel.applocklib.ui.AppLockDialogFactory;
 import com.alterel.applocklib.ui.DialogBuilder;
-import com.alterel.applocklib.ui.DialogCallback;
 import com.alterel.applocklib.ui.DialogContentProvider;
 import com.alterel.applocklib.ui.FingerprintEnableDialog;
 import com.alterel.applocklib.ui.FingerprintGuideDialog;
@@ -134,7 +133,7 @@ public class DialogHelper {
             openPasswordReset();
         } else {
             dialog = 
-               AppLockDialogFactory.createMessageDialog(context, (DialogCallback) null)
+               AppLockDialogFactory.createMessageDialog(context, null)
                     .setCancelable(true).setOutsideCancelable(false)
                     .setPositiveText(context.getString(ResourceUtil.getStringId("al_btn_ok")))
                     .setTitle(context.getString(AppLockPref.getIns().getUsePasscode()? ResourceUtil.getStringId("al_forget_pattern"):ResourceUtil.getStringId("al_forget_pattern")))
@@ -197,22 +196,18 @@ public class DialogHelper {
      * switched=false and isPrompt=true gives applock_fingerprint_prompt_dialog_content.
      */
     private int fingerprintGuideMessage(boolean switched, boolean isPrompt) {
-        int guideStrId = R.string.applock_fingerprint_guide_dialog_msg;
-        guideStrId = switched ? R.string.applock_fingerprint_guide_dialog_registered_msg
+        return switched ? R.string.applock_fingerprint_guide_dialog_registered_msg
                 : !isPrompt ? R.string.applock_fingerprint_guide_dialog_msg
                 : R.string.applock_fingerprint_prompt_dialog_content;
-        return guideStrId;
     }
 
     /**
      * Same precedence as fingerprintGuideMessage, applied to the button label.
      */
     private int fingerprintGuideButton(boolean switched, boolean isPrompt) {
-        int strId = R.string.applock_pro_anti_theft_main_scan_result_card_btn;
-        strId = switched ? R.string.applock_pro_anti_theft_main_scan_result_card_btn
+        return switched ? R.string.applock_pro_anti_theft_main_scan_result_card_btn
                 : !isPrompt ? R.string.al_clean_dialog_btn_continue
                 : R.string.applock_fingerprint_prompt_dialog_set_up;
-        return strId;
     }
 
     public void showFingerprintGuideDialog(boolean switched, boolean isPrompt, final LockStateListener listener) {
