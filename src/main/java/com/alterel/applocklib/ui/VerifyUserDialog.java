@@ -91,9 +91,9 @@ public class VerifyUserDialog {
     }
     
     /**
-     * fingerprintEnabled is true only when fingerprint is supported and the handle reports it enabled. The hint
-     * is shown only then, and only if the app-level hint setting is on. fingerprintActive records
-     * that stop() is owed later.
+     * fingerprintEnabled is true only when fingerprint is supported and the handle reports it
+     * enabled. The hint is shown only then, and only if the app-level hint setting is on.
+     * fingerprintActive records that stop() is owed later.
      */
     private void setupFingerprintHint(TextView hintView) {
         boolean fingerprintEnabled = false;
