@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
-import android.os.Handler;
 import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -89,7 +88,7 @@ public class LockScreenWindow extends SystemWindow {
         // Re-arms leaveLockScreen so a new closing animation can play, and keeps the hide that a
         // closing left pending from taking this lock screen away.
         closing = false;
-        hideHandler.removeCallbacks(hideRunnable);
+        handler.removeCallbacks(hideRunnable);
         if (lockScreenView != null) {
             lockScreenView.resetBackKey();
             lockScreenView.onShow(true, false);
@@ -201,7 +200,6 @@ public class LockScreenWindow extends SystemWindow {
         }
     };
 
-    Handler hideHandler = new Handler();
     public WindowListener getWindowListener() {
         return windowListener;
     }
@@ -247,7 +245,7 @@ public class LockScreenWindow extends SystemWindow {
                 LogUtil.log("AppLock.LockService","AppLockWindow.leaveLockScreen");
             // Posted on every animated call, even when an animation is already running, so the
             // window hides 500 ms later whether or not the animation has finished.
-            hideHandler.postDelayed(hideRunnable, 500);
+            handler.postDelayed(hideRunnable, 500);
         }
     }
     
